@@ -1096,7 +1096,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                         // After a race ends, the first item starts a fresh selection instead of
                         // continuing.
                         mainMenuItems[0] = "Race Again";
-                        GameScreen game = midlet.gameState;
+                        RaceCanvas game = midlet.gameState;
                         // Sorted first so the checks below compare against the current top five.
                         // This needs HighScores.scores to hold at least five entries.
                         HighScores.sort(HighScores.names, HighScores.scores);
@@ -1104,14 +1104,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                         if(game.score <= HighScores.scores[0] && game.score <= HighScores.scores[1] && game.score <= HighScores.scores[2]
                                 && game.score <= HighScores.scores[3] && game.score <= HighScores.scores[4])
                         {
-                            game.midlet.menuCanvas.screen = "wannacompete";
-                            game.midlet.display.setCurrent(game.midlet.menuCanvas);
-                            game.midlet.menuCanvas.selectedIndex = 0;
+                            game.midlet.menuForm.screen = "wannacompete";
+                            game.midlet.display.setCurrent(game.midlet.menuForm);
+                            game.midlet.menuForm.selectedIndex = 0;
                         }
                         else
                         {
-                            game.midlet.highScoreEntry = new HighScoreEntry(game.midlet);
-                            game.midlet.display.setCurrent(game.midlet.highScoreEntry);
+                            game.midlet.topScoreForm = new TopScoreForm(game.midlet);
+                            game.midlet.display.setCurrent(game.midlet.topScoreForm);
                         }
                     }
                 }

@@ -36,7 +36,7 @@ public class NightRiders_N240_320 extends MIDlet {
             renderThread.start();
             display.setCurrent(menuForm);
             HighScores.load();
-            HighScores.rank(HighScores.names, HighScores.scores);
+            HighScores.sort(HighScores.names, HighScores.scores);
 
             started = true;
         }

@@ -1506,12 +1506,12 @@ public final class RaceCanvas extends FullCanvas implements Runnable
              midlet.menuForm.screen = "levelchange";
             }            
             // riderCount+(level-1)*3 numbers the stages 1 to 9; for example, level 2 with
-            // riderCount 3 is stage 6. Settings only ever raises maxRiders and maxLevel.
-            if(Settings.maxRiders<=riderCount+(level-1)*3) 
-            Settings.maxRiders = riderCount+(level-1)*3;
-            if(Settings.maxLevel<=level)
-            Settings.maxLevel = level;
-            Settings.save();
+            // riderCount 3 is stage 6. This only ever raises the unlocked sublevels and levels.
+            if(HighScores.unlockedSublevels<=riderCount+(level-1)*3) 
+            HighScores.unlockedSublevels = riderCount+(level-1)*3;
+            if(HighScores.unlockedLevels<=level)
+            HighScores.unlockedLevels = level;
+            HighScores.save(HighScores.names, HighScores.scores);
             // Example: health 25 and stage 5 add 2500 + 500 on top of bonus + penalty.
             scoreAdded =(bonus+penalty+health*100)+(riderCount+(level-1)*3)*100;
             score = score + scoreAdded;                        
@@ -1588,7 +1588,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	   catch (Exception e) {}	
 			if (midlet.menuForm.buttonSelected != null) {
 			g.drawImage(midlet.menuForm.buttonSelected, screenWidth / 2, screenHeight / 2,0x11);
-			Rider.drawText(g, "PAUSED",screenWidth / 2,screenHeight / 2 + 11, 20, 0, Rider.labelFont);
+			FontRenderer.drawString(g, "PAUSED",screenWidth / 2,screenHeight / 2 + 11, 20, 0, FontRenderer.highlightFont);
 			g.setClip(0, 0, screenWidth, screenHeight);  
 			}
 	 }
