@@ -76,9 +76,9 @@ final class SubmitForm extends Form implements Runnable, CommandListener {
             connection = (HttpConnection) Connector.open("http://www.scores.example/hof/submitscore.asp?game=NightRiders&name=" + encode(game.nickName.replace(' ', '_')) + "&score=" + game.gameState.score + "&series=240" + "&email=" + encode(game.email) + "&country=" + encode(game.country));
             System.out.println("Connection accepted " + connection);
 
-            // getLength sends the request. The body is never read, and success means only that no
-            // exception was thrown.
-            connection.getLength();
+            // getResponseCode sends the request and throws when it cannot be sent. The body is never
+            // read, and success means only that no exception was thrown.
+            connection.getResponseCode();
 
             while (this.size() > 0) {
                 this.delete(this.size() - 1);
