@@ -19,9 +19,9 @@ final class FontRenderer {
 
     /**
      * Every caller passes the centre of the place the text belongs in, so the text is centred on
-     * x with its top at y, whatever anchor is given. spacing is not used.
+     * x with its top at y, whatever anchor is given. Every caller passes 0 for unused.
      */
-    static void drawString(Graphics g, String text, int x, int y, int anchor, int spacing, int style) {
+    static void drawString(Graphics g, String text, int x, int y, int anchor, int unused, int style) {
         g.setFont(font);
         g.setColor(style);
         g.drawString(text, x, y, Graphics.TOP | Graphics.HCENTER);
