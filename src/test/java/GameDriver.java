@@ -147,8 +147,8 @@ final class GameDriver {
         }
     }
 
-    /** From the main menu's first row through level, bike and sublevel choice into the race. */
-    void startRace(int sublevelRow) {
+    /** From the main menu's first row through level, bike and sublevel choice into the first race. */
+    void startRace() {
         press(FIRE);
         // The level panels take Fire once their images have loaded.
         framesUntil(() -> {
@@ -156,9 +156,6 @@ final class GameDriver {
             return game.menuForm.screen.equals("bikeselection");
         }, 500);
         press(FIRE);
-        for (int i = 0; i < sublevelRow; i++) {
-            press(DOWN);
-        }
         press(FIRE);
         if (!framesUntil(() -> current() == game.gameState, 200)) {
             throw new AssertionError("the race did not load: " + game.menuForm.screen);
@@ -207,7 +204,7 @@ final class GameDriver {
 
     /** Plays a race to the end without starting it, so the time runs out; then waits out the results. */
     void loseRace() {
-        startRace(0);
+        startRace();
         if (!framesUntil(() -> current() == game.menuForm, 2000)) {
             throw new AssertionError("the race did not end");
         }

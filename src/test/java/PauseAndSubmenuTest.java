@@ -13,7 +13,7 @@ public class PauseAndSubmenuTest {
         NightRiders_N240_320 game = driver.game;
         RaceCanvas race = game.gameState;
         driver.toMainMenu();
-        driver.startRace(0);
+        driver.startRace();
 
         driver.frames(5);
         driver.press(GameDriver.RIGHT_SOFT);

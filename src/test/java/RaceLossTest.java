@@ -10,7 +10,7 @@ public class RaceLossTest {
         GameDriver driver = new GameDriver();
         NightRiders_N240_320 game = driver.game;
         driver.toMainMenu();
-        driver.startRace(0);
+        driver.startRace();
 
         assertTrue(driver.framesUntil(() -> driver.current() == game.menuForm, 2000));
         assertEquals("gameover", game.menuForm.screen);

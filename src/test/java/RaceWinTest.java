@@ -12,7 +12,7 @@ public class RaceWinTest {
         GameDriver driver = new GameDriver();
         NightRiders_N240_320 game = driver.game;
         driver.toMainMenu();
-        driver.startRace(0);
+        driver.startRace();
 
         driver.playRace(3000);
         assertSame(game.menuForm, driver.current());

@@ -17,7 +17,7 @@ public class TopScoreTest {
         HighScores.scores[0] = 9000;
         HighScores.names[0] = "Best";
         driver.toMainMenu();
-        driver.startRace(0);
+        driver.startRace();
 
         // Started but not steered: a checkpoint is passed before the time runs out.
         driver.framesUntil(() -> false, 80);
