@@ -859,7 +859,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                 // Ignored until the background image load has finished.
                 if(screen == "levelselection" && ready)
                 {
-                    if(selectedIndex==0)
+                    // As on the bike screen, no move starts while a slide runs the other way.
+                    if(selectedIndex==0 || slideLeft)
                     {}
                     else
                     {
@@ -893,7 +894,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
             case -4:  case 54:
                 if(screen == "levelselection" && ready)
                 {
-                    if(selectedIndex==2)
+                    if(selectedIndex==2 || slideRight)
                     {}
                     else
                     {
@@ -1041,6 +1042,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                     {
                         bike0X = 0;
                         bike1X = 240;
+                        // A slide still running on the level panels must not move the bikes.
+                        slideLeft = slideRight = false;
                         screen = "bikeselection";
                         // level is 1-based. The sublevel lock numbers and the level bonus depend
                         // on this.

@@ -19,13 +19,15 @@ public class LevelChoiceTest {
             driver.press(GameDriver.RIGHT);
             return game.menuForm.selectedIndex == 1;
         }, 500));
+        driver.press(GameDriver.LEFT);
+        assertEquals("Left waits until the panels have slid", 1, game.menuForm.selectedIndex);
         // The panels slide once the loading bar is full.
         driver.frames(40);
         driver.press(GameDriver.FIRE);
         assertEquals("level 2 is locked", "levelselection", driver.screen());
 
+        // Fire before the panels have slid back; the bike screen still takes Right.
         driver.press(GameDriver.LEFT);
-        driver.frames(15);
         driver.press(GameDriver.FIRE);
         assertEquals("bikeselection", driver.screen());
         driver.press(GameDriver.RIGHT);
