@@ -1003,7 +1003,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		   
 			if(racing)
 			{
-		       if(crashed)
+		       if(crashed&&!finished)
 		       {		       
 		    	  if(nitro)
 		    	  {
@@ -1021,13 +1021,13 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			     // so progress steps about every second frame.
 			     distanceCounter=distanceCounter+7;
 	    	   }		     			             
-			 else if(!crashed) 
+			 else if(!crashed&&!finished) 
 			 {             
-			  // On each racing frame while crashed is false, the countdown moves through bands. At
-			  // 16 and above it hides stripes and adds 1 to distanceCounter. At 8 to 15 it shows
-			  // stripes, adds 2 and clears hitByTraffic. At 4 to 7 it adds 3, at 2 to 3 it adds 4
-			  // and at 1 it adds 5. At 0 the timer pins at 1 and crashed is set. From the starting
-			  // 18 that takes 2 + 8 + 4 + 2 + 1 frames.
+			  // On each racing frame while crashed and finished are false, the countdown moves
+			  // through bands. At 16 and above it hides stripes and adds 1 to distanceCounter. At 8
+			  // to 15 it shows stripes, adds 2 and clears hitByTraffic. At 4 to 7 it adds 3, at 2 to
+			  // 3 it adds 4 and at 1 it adds 5. At 0 the timer pins at 1 and crashed is set. From the
+			  // starting 18 that takes 2 + 8 + 4 + 2 + 1 frames.
 			  countdownTimer--;
 			  if(countdownTimer >=16)
 			  {
@@ -1258,7 +1258,9 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	         trafficType = 3;
 	         blockFrame = 0;
 		    }				                                                                                                    			                                                                                    		                                        		         
-		    else if(nitro&&!hitByTraffic) eventCounter=eventCounter+2;
+		    // Under nitro the counter steps by 2, but from 14 by 1, so it never skips 15, the one
+		    // value at which updateTraffic tests the block.
+		    else if(nitro&&!hitByTraffic&&eventCounter!=14) eventCounter=eventCounter+2;
 		    else if(!hitByTraffic || (hitByTraffic && frameCounter % 2 == 0)) eventCounter++;
             // The four counter bands pick a nearer sprite and a faster drift. sideOffset moves
             // toward the chosen side by 2, 4, 5 and 7 px per step, and sideTimer, the downward
@@ -1525,7 +1527,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	       hitByTraffic = false;
 	       crashed = false;
 	       // This keeps countdownTimer from reaching the 0 branch that sets crashed, so after game
-	       // over the stripes keep cycling through the 7 to 1 bands.
+	       // over the stripes keep cycling through the 7 to 1 bands until finished is set.
 	       if(countdownTimer  < 2) countdownTimer  = 8;           
 	       if(endTimer>50&&endTimer<=51)
 	       {
@@ -1706,9 +1708,9 @@ public final class RaceCanvas extends FullCanvas implements Runnable
     
     /**
      * speedLevel moves one step per frame toward its band: 4 to 5 before crashed is set, 7 to 8
-     * after, alternating with frame parity once inside. When finished it falls to 0. The switch
-     * turns speedLevel into the needle end point and eases shakeTimer, shown as the speed digits,
-     * toward a ceiling.
+     * after, 10 to 11 under nitro, alternating with frame parity once inside. When finished it
+     * falls to 0. The switch turns speedLevel into the needle end point and eases shakeTimer, shown
+     * as the speed digits, toward a ceiling.
      */
     private void updateBikeFrame() 
 	{					
@@ -1721,7 +1723,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
          if (racing)
          {            
             // Determine target speed level           
-            if (crashed) 
+            if (crashed&&!nitro) 
             {               
                if(speedLevel  < 7)speedLevel ++;
                else
@@ -1731,7 +1733,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
                else speedLevel  = 7; 
                }                
             } 
-            else if (!crashed) 
+            else if (!crashed&&!nitro) 
             {               
                if(speedLevel <4)speedLevel++;
                else if(speedLevel >5)speedLevel--;
@@ -2960,7 +2962,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
      {
        int reps = 0;
        int tempScore = score;
-       if((type==1&&(health>10||(health<10&&frameCounter%2==0)))||type==2)
+       if((type==1&&(health>=10||(health<10&&frameCounter%2==0)))||type==2)
        {
         while (tempScore > 9) 
         {
