@@ -243,10 +243,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable
             if(progress >=105 && midlet.gameState.ready)
             {
                 screen = "intro";
-                // Loading always ends with sound on: the label and gameState.started are set
-                // together. started also serves as the music switch read by playMusic.
+                // Loading always ends with sound on: the label and gameState.soundOn are set
+                // together. soundOn also serves as the music switch read by playMusic.
                 mainMenuItems[2] = "Sound On";
-                midlet.gameState.started = true;
+                midlet.gameState.soundOn = true;
                 progress = 0;
             }
             else if(progress >= 105)
@@ -518,9 +518,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable
             FontRenderer.drawString(g, "Nitro Bonus", (width/2)-20,100, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
             FontRenderer.drawString(g, ""+midlet.gameState.bonus, 210,100, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
             FontRenderer.drawString(g, "Checkpoint Bonus", (width/2)-25,115, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
-            FontRenderer.drawString(g, ""+midlet.gameState.penalty, 210,115, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
+            FontRenderer.drawString(g, ""+midlet.gameState.checkpointBonus, 210,115, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
             FontRenderer.drawString(g, "Time Bonus", (width/2)-20,130, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
-            FontRenderer.drawString(g, ""+midlet.gameState.health*100, 210,130, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
+            FontRenderer.drawString(g, ""+midlet.gameState.timeLeft*100, 210,130, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
             FontRenderer.drawString(g, "Level Bonus", (width/2)-20,145, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
             // Level bonus is the global sublevel number times 100. For example, level 2 with 3
             // riders gives (3 + 3)*100 = 600.
@@ -605,7 +605,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
             g.drawLine(180, 95, 180, 185);
             g.drawLine(5+2*(width/2-5), 95, 5+2*(width/2-5), 185);
            
-            if(midlet.gameState.health<=0)
+            if(midlet.gameState.timeLeft<=0)
             {
                  FontRenderer.drawString(g, "Time's Up", (width/2), 235, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
                 FontRenderer.drawString(g, "Time Bonus", (width/2)-20, 130, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
@@ -613,16 +613,16 @@ public final class MenuCanvas extends FullCanvas implements Runnable
             }
             else if(midlet.gameState.gameOver)
             {
-                FontRenderer.drawString(g, "Your Position : "+midlet.gameState.lapCount, (width/2), 235, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
+                FontRenderer.drawString(g, "Your Position : "+midlet.gameState.racePosition, (width/2), 235, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
                 FontRenderer.drawString(g, "Time Bonus", (width/2)-20, 130, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
-                FontRenderer.drawString(g, ""+midlet.gameState.health*100, 210, 130, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
+                FontRenderer.drawString(g, ""+midlet.gameState.timeLeft*100, 210, 130, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
                 
             }
             FontRenderer.drawString(g, "Race Over", (width/2), 220, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
             FontRenderer.drawString(g, "Nitro Bonus", (width/2)-20, 100, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
             FontRenderer.drawString(g, ""+midlet.gameState.bonus, 210, 100, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
             FontRenderer.drawString(g, "Checkpoint Bonus", (width/2)-25, 115, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
-            FontRenderer.drawString(g, ""+midlet.gameState.penalty, 210, 115, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
+            FontRenderer.drawString(g, ""+midlet.gameState.checkpointBonus, 210, 115, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
            
             
             FontRenderer.drawString(g, "Level Bonus", (width/2)-20, 145, Graphics.LEFT|Graphics.TOP, 0, FontRenderer.normalFont);
@@ -796,9 +796,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable
     
         public void playMusic(int _volume)
    {
-       // Music plays only while gameState.started is true, which is what the Sound On or Off item
+       // Music plays only while gameState.soundOn is true, which is what the Sound On or Off item
        // switches.
-       if(midlet.gameState.started)
+       if(midlet.gameState.soundOn)
        {
             try 
             {
@@ -971,14 +971,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                         if(mainMenuItems[selectedIndex].equals("Sound On"))
                         {
                             mainMenuItems[selectedIndex] = "Sound Off";
-                            // gameState.started is the flag playMusic checks, so this label and
+                            // gameState.soundOn is the flag playMusic checks, so this label and
                             // the flag must always change together.
-                            midlet.gameState.started = false;
+                            midlet.gameState.soundOn = false;
                         }
                         else if(mainMenuItems[selectedIndex].equals("Sound Off"))
                         {
                             mainMenuItems[selectedIndex] = "Sound On";
-                            midlet.gameState.started = true;
+                            midlet.gameState.soundOn = true;
                         }
                       
                     } 

@@ -39,9 +39,9 @@ public final class RaceCanvas extends FullCanvas implements Runnable
        int progress;
        int roadShift;     
        private int roadStep;    
-       private int leanFrames;
+       private int checkpointFrame;
        int sideOffset;       
-       private int sideTimer;
+       private int dropOffset;
        private int eventCounter;
        private int shakeOffset;
        /**
@@ -49,13 +49,13 @@ public final class RaceCanvas extends FullCanvas implements Runnable
         */
        private int maxBoost = 69;
        private int boostTimer;
-       int health;
+       int timeLeft;
        int blockFrame;       
        private int hudLineX;
        private int hudLineY; 
        private int progressBar;
-       private int shakeTimer;    
-       int lapCount;
+       private int shownSpeed;    
+       int racePosition;
        private int speedLevel;       
        private int bgSegX2; 
        private int bgSegX1; 
@@ -63,12 +63,12 @@ public final class RaceCanvas extends FullCanvas implements Runnable
        private int bgSegWidth;     
        private int startStage = 3;   
        		
-       private int pulseValue;        
+       private int musicVolume;        
        private int maxEvents;
                
        int endTimer;
        int bonus;
-       int penalty;
+       int checkpointBonus;
        int scoreAdded;
         int roadSpacing;       
         private int levelSwapTimer;
@@ -91,14 +91,14 @@ public final class RaceCanvas extends FullCanvas implements Runnable
                
        private boolean countdownDone;
        private boolean stripesHidden;
-       boolean crashed, finished;
-       private boolean stripeReady, stripeDirection;
+       boolean fullSpeed, finished;
+       private boolean wobbleStarted, wobbleReturning;
        private boolean reachedTarget;
        private boolean leftBlocked, rightBlocked;
-       private boolean showRoad = true;
+       private boolean checkpointHidden = true;
        private boolean hitByTraffic;
-       private boolean bonusReady;
-       boolean nitro; private boolean secondHitDone;
+       private boolean turnEffectsReady;
+       boolean nitro; private boolean pickupTaken;
        private boolean nitroReady;
        private boolean eventActive;
        private boolean bgVisible2, bgVisible1, bgVisible3, bonusGiven;
@@ -106,7 +106,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
      
        
        private String keyDirection="";
-       boolean started=false;
+       boolean soundOn=false;
        String sideName="";
      
        
@@ -192,7 +192,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
        screenHeight=320;
        frameCounter=0;     
        roadCurve = -30;
-       health = 30;
+       timeLeft = 30;
        level = 1;
        riderCount = 1;
        maxEvents = 20;
@@ -513,30 +513,30 @@ public final class RaceCanvas extends FullCanvas implements Runnable
          g.setColor(0, 0, 0);
 	    g.fillRect(0, 0, screenWidth, screenHeight);       
 	                       			                    		   
-         // pulseValue goes to playMusic every frame. Off the road or after game over it counts
+         // musicVolume goes to playMusic every frame. Off the road or after game over it counts
          // down and jumps from 0 back to 10. When hit it drops 4 per frame with the same reset.
          // Under nitro it climbs 4 per frame up to 100. Otherwise it settles at 74 to 75.
          if(leftBlocked||rightBlocked||gameOver) 
          {         	         	
-         	  pulseValue--; if(pulseValue<=0)pulseValue=10;
+         	  musicVolume--; if(musicVolume<=0)musicVolume=10;
          }
          else 
          {
            if(hitByTraffic) 
            {         
-         	  pulseValue=pulseValue-4;  if(pulseValue<=0)pulseValue=10;
+         	  musicVolume=musicVolume-4;  if(musicVolume<=0)musicVolume=10;
            }
            else if(nitro)
            {
-         	  pulseValue=pulseValue+4;  if(pulseValue>=100)pulseValue=100;
+         	  musicVolume=musicVolume+4;  if(musicVolume>=100)musicVolume=100;
            }
            else
            {
-         	   if(pulseValue<75) pulseValue++;
-         	   else pulseValue--;
+         	   if(musicVolume<75) musicVolume++;
+         	   else musicVolume--;
            }
           }
-          midlet.menuForm.playMusic(pulseValue);
+          midlet.menuForm.playMusic(musicVolume);
        	   
 		   //Background        		
 		 if((bgSegX1+scrollOffset>=0&&bgSegX1+scrollOffset<240)||(bgSegX1+bgSegWidth+scrollOffset>=0&&bgSegX1+bgSegWidth+scrollOffset<240))
@@ -900,7 +900,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			   midlet.leftBike.horizon++;
 			   if(riderCount>1)midlet.centerBike.horizon++;
 			   if(riderCount>2)midlet.rightBike.horizon++;	   	   				  
-			   // bonusReady becomes true only after the left turn effect's 24-frame animation
+			   // turnEffectsReady becomes true only after the left turn effect's 24-frame animation
 			   // ends. The other three effects are rewound only while it is true.
 			   if(midlet.leftTurnEffect.frame>=24)                    
                {
@@ -909,9 +909,9 @@ public final class RaceCanvas extends FullCanvas implements Runnable
                   midlet.leftTurnEffect.offsetY = 0;
                   midlet.leftTurnEffect.currentImage = TurnEffect.turnImage1;
                   midlet.leftTurnEffect.visible=false;  
-                  bonusReady=true;                        	    	    	    	    
+                  turnEffectsReady=true;                        	    	    	    	    
                 }                 	                
-                if(bonusReady)
+                if(turnEffectsReady)
                 {
 		                if(midlet.rightTurnEffect.frame>=24)
 		                {
@@ -946,52 +946,52 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 				     midlet.leftBike.horizon++;	
 				     if(riderCount>1)midlet.centerBike.horizon++;
 				     if(riderCount>2)midlet.rightBike.horizon++;	   				  
-				     // bonusReady is cleared at a stage change only when all four effects have
+				     // turnEffectsReady is cleared at a stage change only when all four effects have
 				     // finished.
 				     if(midlet.leftTurnEffect.frame>=24
 				     &&midlet.rightTurnEffect.frame>=24
 				     &&midlet.leftSkidEffect.frame>=24
 				     &&midlet.rightSkidEffect.frame>=24)
                      {
-                        bonusReady = false;                                                                           	    	    	    	    
+                        turnEffectsReady = false;                                                                           	    	    	    	    
                      }                
 			     progress=  0;		
 			     stageIndex++; 	
-			     // After the 23rd stage the race ends. levelComplete needs lapCount 1, meaning no
+			     // After the 23rd stage the race ends. levelComplete needs racePosition 1, meaning no
 			     // rival has a position above 0 at that moment. bonusGiven is set so this last
-			     // checkpoint grants no health.
+			     // checkpoint grants no time.
 			     if(stageIndex>=23)          
                  {	    	 	   	 
                  	 stageIndex=0;
 					 progressBar=46;
-                	 leanFrames=0;
-		  			 showRoad=false;
+                	 checkpointFrame=0;
+		  			 checkpointHidden=false;
 		  			 bonusGiven = true;
 		  			 gameOver=true;	
-		  			 if(lapCount==1)levelComplete=true;	
+		  			 if(racePosition==1)levelComplete=true;	
                   }		  			                            
 				  if(level==1||level==2)
 				  {			   
-	  			           // These stages start a checkpoint. leanFrames restarts the line
-	  			           // animation, showRoad false lets drawRoadLines draw it, bonusGiven
-	  			           // false allows one +30 health, and penalty gains 500, which is added to
-	  			           // the score at the end.
+	  			           // These stages start a checkpoint. checkpointFrame restarts the line
+	  			           // animation, checkpointHidden false lets drawCheckpoint draw it, bonusGiven
+	  			           // false allows one +30 to timeLeft, and checkpointBonus gains 500, which is
+	  			           // added to the score at the end.
 	  			           if( stageIndex==3||stageIndex==9||stageIndex==17)
 	  			           {	  			        		  			      
-	  			              leanFrames=0;
-			  			      showRoad=false;
+	  			              checkpointFrame=0;
+			  			      checkpointHidden=false;
 			  			      bonusGiven = false;
-			  			      penalty=penalty+500;
+			  			      checkpointBonus=checkpointBonus+500;
 	  			           }	  			           
 				  }
 				  else if(level==3)
 				  {			   
 	  			           if( stageIndex==4||stageIndex==10||stageIndex==17)
 	  			           {
-	  			              leanFrames=0;
-			  			      showRoad=false;
+	  			              checkpointFrame=0;
+			  			      checkpointHidden=false;
 			  			      bonusGiven = false;
-			  			      penalty=penalty+500;
+			  			      checkpointBonus=checkpointBonus+500;
 	  			           }	  			           
 				  }
 				  // After a wrap stageIndex is 0, so the road takes the first pattern entry again,
@@ -1003,7 +1003,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		   
 			if(racing)
 			{
-		       if(crashed&&!finished)
+		       if(fullSpeed&&!finished)
 		       {		       
 		    	  if(nitro)
 		    	  {
@@ -1017,16 +1017,16 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 				     else stripesHidden=true;
 				     shakeOffset=shakeOffset+8;
 		    	  }
-			     // Once crashed is set, distance grows by 8 per frame (this 7 plus the 1 above),
+			     // Once fullSpeed is set, distance grows by 8 per frame (this 7 plus the 1 above),
 			     // so progress steps about every second frame.
 			     distanceCounter=distanceCounter+7;
 	    	   }		     			             
-			 else if(!crashed&&!finished) 
+			 else if(!fullSpeed&&!finished) 
 			 {             
-			  // On each racing frame while crashed and finished are false, the countdown moves
+			  // On each racing frame while fullSpeed and finished are false, the countdown moves
 			  // through bands. At 16 and above it hides stripes and adds 1 to distanceCounter. At 8
 			  // to 15 it shows stripes, adds 2 and clears hitByTraffic. At 4 to 7 it adds 3, at 2 to
-			  // 3 it adds 4 and at 1 it adds 5. At 0 the timer pins at 1 and crashed is set. From the
+			  // 3 it adds 4 and at 1 it adds 5. At 0 the timer pins at 1 and fullSpeed is set. From the
 			  // starting 18 that takes 2 + 8 + 4 + 2 + 1 frames.
 			  countdownTimer--;
 			  if(countdownTimer >=16)
@@ -1061,7 +1061,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			  }
 			  else
 			  {
-			    countdownTimer=1;crashed=true;
+			    countdownTimer=1;fullSpeed=true;
 			    distanceCounter=distanceCounter+6 ;			    
 			    if(nitro)shakeOffset=shakeOffset+12;
 			    else shakeOffset=shakeOffset+6;
@@ -1106,9 +1106,9 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             
 		    // Running onto either verge at full speed drops countdownTimer to 16, so acceleration
 		    // restarts in the 8 to 15 band. It also clears the rivals' slide and pushOffset.
-		    if(crashed&&(leftBlocked||rightBlocked))
+		    if(fullSpeed&&(leftBlocked||rightBlocked))
             {
-                       crashed = false;
+                       fullSpeed = false;
                        countdownTimer = 16;
                        midlet.leftBike.slide = 0;
          	    		 midlet.leftBike.pushOffset=0;
@@ -1129,32 +1129,32 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 				      roadOffset = progress;
 				      roadShift=0;    							      
 				      roadStep=0;
-				      stripeReady = false;
-				      stripeDirection = false;		    				     		       			  			  					    					
-	   				// leanFrames advances every frame once crashed is true, every other frame
-	   				// before that, and never after finished. It stops at 38, where showRoad comes
-	   				// back and the checkpoint is no longer drawn.
-	   				if(racing&&(crashed || (!crashed && frameCounter % 2 == 0))&&!finished)
+				      wobbleStarted = false;
+				      wobbleReturning = false;		    				     		       			  			  					    					
+	   				// checkpointFrame advances every frame once fullSpeed is true, every other frame
+	   				// before that, and never after finished. It stops at 38, where checkpointHidden is set
+	   				// again and the checkpoint is no longer drawn.
+	   				if(racing&&(fullSpeed || (!fullSpeed && frameCounter % 2 == 0))&&!finished)
 	   				{ 
-		    			if(leanFrames >= 38)
+		    			if(checkpointFrame >= 38)
 		    			{
-		    			  leanFrames= 38;
-		    			  showRoad = true;
+		    			  checkpointFrame= 38;
+		    			  checkpointHidden = true;
 		    			  bonusGiven = false;
 		    			}	
 		    			else
 		    			{
-		    				if(nitro)leanFrames=leanFrames+2;
-		    				else leanFrames++;
+		    				if(nitro)checkpointFrame=checkpointFrame+2;
+		    				else checkpointFrame++;
 		    			}
 	    			}	    				        				           	         		           	          
-					  // && binds tighter than ||, so rivals advance when crashed is false, or when
+					  // && binds tighter than ||, so rivals advance when fullSpeed is false, or when
 					  // the race is over without levelComplete. Under nitro at full speed they
 					  // fall back instead: left and right by 1 per frame, centre every other
 					  // frame.
 					  if(countdownDone)
 					  {   						
-						if(nitro&&crashed)
+						if(nitro&&fullSpeed)
 					    {
 					      midlet.leftBike.position--;
 					      if(frameCounter%2==0)
@@ -1163,7 +1163,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 					      }
 					      if(riderCount>2) midlet.rightBike.position--;				  
 					    }                          
-	                    else if(!crashed|| gameOver&&!levelComplete)
+	                    else if(!fullSpeed|| gameOver&&!levelComplete)
 	                    {					    
 						  midlet.leftBike.position++;
 						  if(riderCount>1)midlet.centerBike.position++;
@@ -1175,16 +1175,16 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 					  }
 						// Rivals are drawn at positions 0 to 13. Above 14 their horizon counts up
 						// every 24, 16 or 32 frames; between 1 and 13 it follows progressBar.
-						if(midlet.leftBike.position>14&&!crashed&&frameCounter%24==0)midlet.leftBike.horizon++;
+						if(midlet.leftBike.position>14&&!fullSpeed&&frameCounter%24==0)midlet.leftBike.horizon++;
 						else if(midlet.leftBike.position>0&&midlet.leftBike.position<14)midlet.leftBike.horizon=progressBar;
 						if(riderCount>1)
 						{
-						 if(midlet.centerBike.position>14&&!crashed&&frameCounter%16==0)midlet.centerBike.horizon++;
+						 if(midlet.centerBike.position>14&&!fullSpeed&&frameCounter%16==0)midlet.centerBike.horizon++;
 						 else if(midlet.centerBike.position>0&&midlet.centerBike.position<14)midlet.centerBike.horizon=progressBar;
 						}
 						if(riderCount>2)
 						{
-						 if(midlet.rightBike.position>14&&!crashed&&frameCounter%32==0)midlet.rightBike.horizon++;
+						 if(midlet.rightBike.position>14&&!fullSpeed&&frameCounter%32==0)midlet.rightBike.horizon++;
 						 else if(midlet.rightBike.position>0&&midlet.rightBike.position<14)midlet.rightBike.horizon=progressBar;				   					
 						}   			    
 				drawRoad(g); 					    
@@ -1202,7 +1202,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		  	}		  				  				   	   
 	 // Each effect after the first starts only once the previous one has reached frame 6, giving a
 	 // 6-frame stagger. An effect already mid-animation keeps drawing on a straight stage.
-	 if(bonusReady&&showRoad)
+	 if(turnEffectsReady&&checkpointHidden)
         {           
                 if(stagePattern[stageIndex]!=0||midlet.leftTurnEffect.frame>0) midlet.leftTurnEffect.draw(g);
                 if((stagePattern[stageIndex]!=0||midlet.rightTurnEffect.frame>0)&&midlet.leftTurnEffect.frame>=6) 
@@ -1235,13 +1235,13 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			}
 			else if(trafficType==2)currentNitro = nitroA;          					
 			sideOffset = 0;                        				
-			sideTimer = 0;				
+			dropOffset = 0;				
 		   }
          }          
    if(!finished)
 	   {           	   		           		   
-		   // Events step every frame once crashed is true and every other frame before that.
-		   if((trafficType==1||trafficType==2)&&(crashed||(!crashed && frameCounter % 2 == 0)))
+		   // Events step every frame once fullSpeed is true and every other frame before that.
+		   if((trafficType==1||trafficType==2)&&(fullSpeed||(!fullSpeed && frameCounter % 2 == 0)))
 	       {		    				                                                                
 		    // An event ends when eventCounter reaches 20. trafficType 3 matches neither event
 		    // type, so nothing animates or collides until a new spawn, which needs eventCounter 0
@@ -1250,10 +1250,10 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		    {					                                
 	         eventCounter = 0;  
 		     sideOffset= 0;				         
-	         sideTimer = 0;   
+	         dropOffset = 0;   
 	         currentBlock =blockA;
 	         currentNitro = nitroA;
-	         secondHitDone = false; 
+	         pickupTaken = false; 
 	         eventActive = false;
 	         trafficType = 3;
 	         blockFrame = 0;
@@ -1263,7 +1263,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		    else if(nitro&&!hitByTraffic&&eventCounter!=14) eventCounter=eventCounter+2;
 		    else if(!hitByTraffic || (hitByTraffic && frameCounter % 2 == 0)) eventCounter++;
             // The four counter bands pick a nearer sprite and a faster drift. sideOffset moves
-            // toward the chosen side by 2, 4, 5 and 7 px per step, and sideTimer, the downward
+            // toward the chosen side by 2, 4, 5 and 7 px per step, and dropOffset, the downward
             // drop, grows by the same amounts.
             if(eventCounter < 4)
 		    {
@@ -1275,7 +1275,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			else if(trafficType==2)currentNitro = nitroA;
 			if(sideName=="left")sideOffset = sideOffset-2;
 			else sideOffset =sideOffset+2;
-			sideTimer =sideTimer+2;    	
+			dropOffset =dropOffset+2;    	
 		   }
 		   else if(eventCounter < 8)
 		   {
@@ -1287,7 +1287,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			else if(trafficType==2)currentNitro = nitroB;    
 			if(sideName=="left")sideOffset = sideOffset-4;
 			else  sideOffset = sideOffset+4;
-			sideTimer =sideTimer+4;
+			dropOffset =dropOffset+4;
 		   }                
 		   else if(eventCounter < 10)
 		   {
@@ -1299,7 +1299,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			else if(trafficType==2)currentNitro = nitroC;               
 			if(sideName=="left")sideOffset = sideOffset-5;
 			else sideOffset = sideOffset +5;
-			sideTimer =sideTimer+5;
+			dropOffset =dropOffset+5;
 		   }
 		   else if(eventCounter < 20)
 		   {
@@ -1311,7 +1311,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			else if(trafficType==2)	currentNitro = nitroD;  				     
 			if(sideName=="left")sideOffset = sideOffset-7;
 			else sideOffset = sideOffset+7;
-			sideTimer =sideTimer+7;
+			dropOffset =dropOffset+7;
 		   }                                    
 	     }                
 	   }
@@ -1338,17 +1338,17 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		  // drawRoad draws it scanline by scanline.
 		  if (roadMode == 0) 
           {
-	      drawRoadLines(g, 0, 0);
+	      drawCheckpoint(g, 0, 0);
           }
 		  // Rivals are drawn after the road and events and before the player's bike, so the player
 		  // always appears on top.
 		  if(riderCount>2)
           {
-	       drawBackgroundThree(g, midlet.leftBike.position, midlet.centerBike.position, midlet.rightBike.position); 
+	       drawRivalsThree(g, midlet.leftBike.position, midlet.centerBike.position, midlet.rightBike.position); 
           }
           else if(riderCount>1) 
           {
-          	drawBackgroundTwo(g, midlet.leftBike.position, midlet.centerBike.position); 
+          	drawRivalsTwo(g, midlet.leftBike.position, midlet.centerBike.position); 
           }
           else if(midlet.leftBike.position>=0&&midlet.leftBike.position<14)
           {
@@ -1406,10 +1406,10 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	   // HUD        			    	    	  		   
 	   g.translate(0,-112);
 	   g.drawImage(speedometerImage, screenWidth - 53, screenHeight + 7, 0x14);
-	   drawScore(g, shakeTimer, 2);
+	   drawNumber(g, shownSpeed, 2);
 
        g.setClip(0, 0, screenWidth, screenHeight);        			 			    	 		
-	   updateBikeFrame();
+	   updateSpeedometer();
 	   // At a -56 offset a clip 320 tall would end at screen y 264, above the needle at
 	   // screenHeight+28 (screen y 292). That is why this clip is 400 tall.
 	   g.setClip(0, 0, 240, 400);
@@ -1446,34 +1446,34 @@ public final class RaceCanvas extends FullCanvas implements Runnable
            drawNitroBar(g); 
            g.translate(0,-56);
            
-           // lapCount stops updating after game over, so the shown place keeps its last racing
+           // racePosition stops updating after game over, so the shown place keeps its last racing
            // value.
-           if(!gameOver)lapCount = countRiders();           
+           if(!gameOver)racePosition = countRiders();           
 	   	   g.setColor(0xFF0000);
 	   	   g.setFont(Font.getFont(
 	   	            Font.FACE_SYSTEM,
 	   	            Font.STYLE_BOLD,                        
 	   	            Font.SIZE_SMALL));          
-           // The offset is zero again here. This shows lapCount over riderCount+1 at screen y 20.
-           g.drawString(""+lapCount+"/"+(riderCount+1), screenWidth - 50, 20, Graphics.TOP| Graphics.LEFT);
+           // The offset is zero again here. This shows racePosition over riderCount+1 at screen y 20.
+           g.drawString(""+racePosition+"/"+(riderCount+1), screenWidth - 50, 20, Graphics.TOP| Graphics.LEFT);
            if(countdownDone&&!gameOver)
            {
-           drawScore(g, health, 1);  	    				
+           drawNumber(g, timeLeft, 1);  	    				
 	       }
 	  			  		          
-	      // Running out of health takes priority over levelComplete.
-	      if(health<=0)
+	      // Running out of time takes priority over levelComplete.
+	      if(timeLeft<=0)
 	      {  
 	        endTimer++;	        
 	        gameOver=true;
-	        crashed=false;
+	        fullSpeed=false;
 	        finished=true;	        
 	        hitByTraffic = false;
 	        // This is true only at endTimer 51, so the score is added and the menu shown exactly
 	        // once, 51 frames after the end.
 	        if(endTimer>50&&endTimer<=51)
 	        {
-	         scoreAdded = (bonus+penalty);
+	         scoreAdded = (bonus+checkpointBonus);
 	         score = score + scoreAdded;	         
 	         midlet.menuForm.screen="gameover";
 		     midlet.display.setCurrent(midlet.menuForm);
@@ -1514,8 +1514,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             if(HighScores.unlockedLevels<=level)
             HighScores.unlockedLevels = level;
             HighScores.save(HighScores.names, HighScores.scores);
-            // Example: health 25 and stage 5 add 2500 + 500 on top of bonus + penalty.
-            scoreAdded =(bonus+penalty+health*100)+(riderCount+(level-1)*3)*100;
+            // Example: timeLeft 25 and stage 5 add 2500 + 500 on top of bonus + checkpointBonus.
+            scoreAdded =(bonus+checkpointBonus+timeLeft*100)+(riderCount+(level-1)*3)*100;
             score = score + scoreAdded;                        
             midlet.display.setCurrent(midlet.menuForm);
            }
@@ -1525,13 +1525,13 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	      {
 	       endTimer++;	       	    
 	       hitByTraffic = false;
-	       crashed = false;
-	       // This keeps countdownTimer from reaching the 0 branch that sets crashed, so after game
+	       fullSpeed = false;
+	       // This keeps countdownTimer from reaching the 0 branch that sets fullSpeed, so after game
 	       // over the stripes keep cycling through the 7 to 1 bands until finished is set.
 	       if(countdownTimer  < 2) countdownTimer  = 8;           
 	       if(endTimer>50&&endTimer<=51)
 	       {
-            scoreAdded =(bonus+penalty+health*100);
+            scoreAdded =(bonus+checkpointBonus+timeLeft*100);
             score = score + scoreAdded;            
             midlet.menuForm.screen="gameover";
 		    midlet.display.setCurrent(midlet.menuForm);
@@ -1604,7 +1604,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
      * smaller position appears on top. On a tie, leftBike is drawn last. Bikes outside positions 0
      * to 13 are skipped.
      */
-    private void drawBackgroundTwo(Graphics g, int p1, int p2) 
+    private void drawRivalsTwo(Graphics g, int p1, int p2) 
     {
        
       if (p1 > p2) 
@@ -1636,7 +1636,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
     * Same order rule for three bikes. Each branch hands out baselines 1, 2 and 3 once, so every
     * bike is drawn at most once per frame.
     */
-   private void drawBackgroundThree(Graphics g, int p1, int p2, int p3)
+   private void drawRivalsThree(Graphics g, int p1, int p2, int p3)
     {
       		
       if (p1 > p2) 
@@ -1707,12 +1707,12 @@ public final class RaceCanvas extends FullCanvas implements Runnable
     
     
     /**
-     * speedLevel moves one step per frame toward its band: 4 to 5 before crashed is set, 7 to 8
+     * speedLevel moves one step per frame toward its band: 4 to 5 before fullSpeed is set, 7 to 8
      * after, 10 to 11 under nitro, alternating with frame parity once inside. When finished it
-     * falls to 0. The switch turns speedLevel into the needle end point and eases shakeTimer, shown
+     * falls to 0. The switch turns speedLevel into the needle end point and eases shownSpeed, drawn
      * as the speed digits, toward a ceiling.
      */
-    private void updateBikeFrame() 
+    private void updateSpeedometer() 
 	{					
          if(finished)
          {
@@ -1723,7 +1723,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
          if (racing)
          {            
             // Determine target speed level           
-            if (crashed&&!nitro) 
+            if (fullSpeed&&!nitro) 
             {               
                if(speedLevel  < 7)speedLevel ++;
                else
@@ -1733,7 +1733,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
                else speedLevel  = 7; 
                }                
             } 
-            else if (!crashed&&!nitro) 
+            else if (!fullSpeed&&!nitro) 
             {               
                if(speedLevel <4)speedLevel++;
                else if(speedLevel >5)speedLevel--;
@@ -1763,10 +1763,10 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{            
             	hudLineX = 0;
 				hudLineY = 0;  
-				// shakeTimer starts at 0 and only changes in steps of 2, so it stays even and
+				// shownSpeed starts at 0 and only changes in steps of 2, so it stays even and
 				// lands exactly on 0 here.
-				if(shakeTimer > 0)shakeTimer -= 2;		    
-				else shakeTimer = 0;  
+				if(shownSpeed > 0)shownSpeed -= 2;		    
+				else shownSpeed = 0;  
             	break;
             	}
             
@@ -1774,10 +1774,10 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{   				      
 				hudLineX = 3;
 				hudLineY = -3;                	
-				// Each level moves shakeTimer 2 per frame toward its ceiling, then hovers just
+				// Each level moves shownSpeed 2 per frame toward its ceiling, then hovers just
 				// above it: around 80 at levels 4 and 5, and 120 at 7 and 8.
-				if(shakeTimer > 20) shakeTimer -= 2;   				    
-				else shakeTimer += 2;                	             	                	  
+				if(shownSpeed > 20) shownSpeed -= 2;   				    
+				else shownSpeed += 2;                	             	                	  
 				break;
               }
             
@@ -1785,8 +1785,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{              	 	               
 				hudLineX = 6;
 				hudLineY = -6;                	
-				if(shakeTimer > 40) shakeTimer -= 2; 				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 40) shownSpeed -= 2; 				    
+				else shownSpeed += 2;                	
 				break;
               }
             
@@ -1794,8 +1794,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{                
 				hudLineX = 9;
 				hudLineY = -9;                	
-				if(shakeTimer > 60)shakeTimer -= 2; 				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 60)shownSpeed -= 2; 				    
+				else shownSpeed += 2;                	
 				break;
                  }
             
@@ -1803,8 +1803,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{                
 				hudLineX = 12;
 				hudLineY = -12;                	
-				if(shakeTimer > 80) shakeTimer -= 2; 				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 80) shownSpeed -= 2; 				    
+				else shownSpeed += 2;                	
 				break;
 			}
             
@@ -1812,8 +1812,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{                	  				
 				hudLineX = 13;
 				hudLineY = -15;
-				if(shakeTimer > 80)shakeTimer -= 2; 				    
-				else shakeTimer += 2;
+				if(shownSpeed > 80)shownSpeed -= 2; 				    
+				else shownSpeed += 2;
 			                  	
 				break;
               }
@@ -1822,8 +1822,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{                
 				hudLineX = 16;
 				hudLineY = -14;
-				if(shakeTimer > 100) shakeTimer -= 2; 				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 100) shownSpeed -= 2; 				    
+				else shownSpeed += 2;                	
 				break;
                 }
             
@@ -1831,8 +1831,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{                
 				hudLineX = 19;
 				hudLineY = -13;
-				if(shakeTimer > 120) shakeTimer -= 2; 				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 120) shownSpeed -= 2; 				    
+				else shownSpeed += 2;                	
 				break;
                   }
             
@@ -1840,8 +1840,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{                
 				hudLineX = 21;
 				hudLineY = -12;                	
-				if(shakeTimer > 120) shakeTimer -= 2;  				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 120) shownSpeed -= 2;  				    
+				else shownSpeed += 2;                	
 				break;
                  }
             
@@ -1849,8 +1849,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{                
 				hudLineX = 23;
 				hudLineY = -11;                	
-				if(shakeTimer > 140) shakeTimer -= 2; 				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 140) shownSpeed -= 2; 				    
+				else shownSpeed += 2;                	
 				break;
               }
             
@@ -1858,16 +1858,16 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             	{                
 				hudLineX = 26;
 				hudLineY = -10;                	
-				if(shakeTimer > 160)shakeTimer -= 2; 				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 160)shownSpeed -= 2; 				    
+				else shownSpeed += 2;                	
 				break;
               }
             	case 11:
             	{                
 				hudLineX = 28;
 				hudLineY = -9;                	
-				if(shakeTimer > 160) shakeTimer -= 2; 				    
-				else shakeTimer += 2;                	
+				if(shownSpeed > 160) shownSpeed -= 2; 				    
+				else shownSpeed += 2;                	
 				break;
                   }
             	default: 
@@ -2065,7 +2065,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			    {
 		          if((progress>25&&progress<75)||(progress>125&&progress<175))
 		           {
-			          if(!levelComplete&&lapCount < riderCount + 1) g.setClip(0, 0, screenWidth, screenHeight);
+			          if(!levelComplete&&racePosition < riderCount + 1) g.setClip(0, 0, screenWidth, screenHeight);
 		           }
 		        }
 			}
@@ -2281,8 +2281,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 				      // The checkpoint is drawn from inside this loop with the current bend
 				      // offset, so it follows the bend. Mode 2 passes the offset negated, matching
 				      // the helpers, which subtract roadOffset in that mode.
-				      if(roadMode==1) drawRoadLines(g, roadOffset, s);
-				      else if(roadMode==2) drawRoadLines(g, -roadOffset, s);
+				      if(roadMode==1) drawCheckpoint(g, roadOffset, s);
+				      else if(roadMode==2) drawCheckpoint(g, -roadOffset, s);
 				      midlet.leftBike.updateLane(g, s,1);
 				      if(riderCount>1)
 				      {
@@ -2314,7 +2314,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 						 // Worked example with progress 100: roadOffset is 50 at s 0, 25 at s 1,
 						 // 12 at s 3, 6 at s 6, 3 at s 10, 1 at s 15 and 0 at s 21, where roadStep
 						 // is 7. The listed scanlines are 1, 2, 3 up to 13 rows apart.
-						 if(!stripeReady) 
+						 if(!wobbleStarted) 
 							    {
 							     roadOffset = roadOffset/2;
 							     switch(s) 
@@ -2364,26 +2364,26 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 							     }
 							    }							    							    
 									                           
-                              if(stripeReady)
+                              if(wobbleStarted)
 							      {
     	                              // Once roadOffset is 0, each remaining listed scanline moves
     	                              // roadShift by one. It goes down while |roadShift| is at
-    	                              // most wobbleLimit/2, then up once stripeDirection latches.
+    	                              // most wobbleLimit/2, then up once wobbleReturning latches.
     	                              // With wobbleLimit 7 (the example above) it goes -1, -2, -3,
     	                              // -4 at s 28 to 55, then -3, -2, -1 at s 66 to 91.
-    	                              if (Math.abs(roadShift) <= wobbleLimit / 2 && !stripeDirection) 
+    	                              if (Math.abs(roadShift) <= wobbleLimit / 2 && !wobbleReturning) 
     	                              {     								
     		                              roadShift--;
     	                              }
     	                              else
     	                              {     								
     		                              roadShift++;
-    	                              	  stripeDirection = true;
+    	                              	  wobbleReturning = true;
                                       }
 							       }
 							      else if (roadOffset == 0) 
 							      {
-							        stripeReady  = true;
+							        wobbleStarted  = true;
 							        // The earlier the offset reaches zero, the lower roadStep and
 							        // the wider the wobble. Progress 10 reaches 0 at s 6 (roadStep
 							        // 4, limit 10). Progress 0 or 1 reaches it at s 0 (limit 13).
@@ -2477,18 +2477,19 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	}
 	
 	/**
-	 * The checkpoint is drawn only while showRoad is false. On a straight road, leanFrames 0 to 19
-	 * go in pairs, each drawing a thicker band higher up (y 113 to 43) with the next check image.
-	 * Steps 16 to 19 add 30 health once per checkpoint through bonusGiven, and after a game over
-	 * without levelComplete they set finished. Past 19 nothing is drawn.
+	 * The checkpoint is drawn only while checkpointHidden is false. On a straight road,
+	 * checkpointFrame 0 to 19 go in pairs, each drawing a thicker band higher up (y 113 to 43) with
+	 * the next check image. Steps 16 to 19 add 30 to timeLeft once per checkpoint through
+	 * bonusGiven, and after a game over without levelComplete they set finished. Past 19 nothing is
+	 * drawn.
 	 */
-	private void drawRoadLines(Graphics g,int addX,int addY) 
+	private void drawCheckpoint(Graphics g,int addX,int addY) 
     {				      		
-           if(!showRoad) 
+           if(!checkpointHidden) 
            {
 		   if(roadMode==0)
 		   {
-				 switch(leanFrames) 
+				 switch(checkpointFrame) 
             	 {
             	   case 0:            	   case 1: 
             	  	{            	  										
@@ -2565,7 +2566,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		                  {		              		   	       	                   	           					
 							 if(!gameOver&&!bonusGiven) 
 		 					 {       													 													
-							  health=health+30;
+							  timeLeft=timeLeft+30;
 							  bonusGiven = true;
 		 					  }
 		                     if(gameOver&&!levelComplete)finished=true;
@@ -2580,7 +2581,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		                  {		              		   	       	                   	           					
 							 if(!gameOver&&!bonusGiven) 
 		 					 {         													 		      													 													  
-							  health=health+30; 
+							  timeLeft=timeLeft+30; 
 							  bonusGiven = true; 
 		 					  }
 		                     if(gameOver&&!levelComplete) finished=true;
@@ -2595,8 +2596,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		   }
 		   else
 		   {
-                switch(leanFrames) {
-                   // In a bend the same bands come one leanFrames step later. Each draws only on
+                switch(checkpointFrame) {
+                   // In a bend the same bands come one checkpointFrame step later. Each draws only on
                    // its own scanline (addY 2, 6, 12 up to 80), so it appears once per frame from
                    // drawRoad's loop.
                    case 0:                   case 1:                   case 2: 
@@ -2700,7 +2701,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
                    	   {		              								 							 
 							 if(!gameOver&&!bonusGiven) 
 		 					 {
-							    health=health+30; 
+							    timeLeft=timeLeft+30; 
 								bonusGiven = true;
 							 }
 							 g.setColor(0x8C8D8D);	 
@@ -2718,7 +2719,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		                       {
 	                          if(!gameOver&&!bonusGiven) 
 		 					  {		                         							  							  								        															
-							    health=health+30; 
+							    timeLeft=timeLeft+30; 
                                 bonusGiven = true;
 		 					  }
                             g.setColor(0x8C8D8D);	 		          									  
@@ -2880,7 +2881,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             			// 16). hitByTraffic clears once the timer enters the 8 to 15 band.
             			// eventCounter jumps to 16 so the block plays out its last phase.
             			countdownTimer = 32;
-            		    crashed = false;
+            		    fullSpeed = false;
             		    midlet.leftBike.slide = 0;
               	    	midlet.leftBike.pushOffset=0;
               	    	if(riderCount>1)
@@ -2898,24 +2899,24 @@ public final class RaceCanvas extends FullCanvas implements Runnable
                }               
                else if (trafficType==2) 
                {                    
-            	   // The pickup is tested on counter values 15 to 18. secondHitDone latches on the
+            	   // The pickup is tested on counter values 15 to 18. pickupTaken latches on the
             	   // first overlap, so the 100 bonus is added once per event.
             	   if(eventCounter>=15 &&eventCounter< 19)
             	   {
-                   if(!secondHitDone&&sideName=="left")
+                   if(!pickupTaken&&sideName=="left")
                    {
-                   secondHitDone = overlapsRange(screenWidth/2-bikeImage.getWidth()/2, bikeImage.getWidth(), 36 + signPosL1 +sideOffset + roadCurve,30);
-                   if(secondHitDone) bonus = bonus + 100;
+                   pickupTaken = overlapsRange(screenWidth/2-bikeImage.getWidth()/2, bikeImage.getWidth(), 36 + signPosL1 +sideOffset + roadCurve,30);
+                   if(pickupTaken) bonus = bonus + 100;
                    }
-                   if(!secondHitDone&&sideName=="right")
+                   if(!pickupTaken&&sideName=="right")
                    {
-                   secondHitDone = overlapsRange(screenWidth/2-bikeImage.getWidth()/2, bikeImage.getWidth(), 35 + signPosL2 +sideOffset + roadCurve,30);
-                   if(secondHitDone) bonus = bonus + 100;
+                   pickupTaken = overlapsRange(screenWidth/2-bikeImage.getWidth()/2, bikeImage.getWidth(), 35 + signPosL2 +sideOffset + roadCurve,30);
+                   if(pickupTaken) bonus = bonus + 100;
                    }
             	   }   
                    // While latched this runs on every call, holding boostTimer at 0 until the
-                   // event ends at eventCounter 20 and clears secondHitDone.
-                   if(secondHitDone)
+                   // event ends at eventCounter 20 and clears pickupTaken.
+                   if(pickupTaken)
                    {
                 	 nitroReady=true;
                 	 boostTimer=0;
@@ -2925,19 +2926,19 @@ public final class RaceCanvas extends FullCanvas implements Runnable
       
       /**
        * Left events use signPosR1 or R3 and right ones signPosR2 or R4, shifted by sideOffset and
-       * roadCurve. y starts at 90 and drops by sideTimer.
+       * roadCurve. y starts at 90 and drops by dropOffset.
        */
       private void drawTraffic(Graphics g) 
       {          
            if(trafficType==1)
            {
-        	   if(sideName=="left")g.drawImage(currentBlock,  signPosR1+sideOffset+roadCurve + 32, 90 + sideTimer, 0x14);
-        	   else g.drawImage(currentBlock,  signPosR2+sideOffset+roadCurve + 32, 90 + sideTimer, 0x14);
+        	   if(sideName=="left")g.drawImage(currentBlock,  signPosR1+sideOffset+roadCurve + 32, 90 + dropOffset, 0x14);
+        	   else g.drawImage(currentBlock,  signPosR2+sideOffset+roadCurve + 32, 90 + dropOffset, 0x14);
            }
            else if(trafficType==2)
            {         
-        	   if(sideName=="left")g.drawImage(currentNitro,  signPosR3+sideOffset+roadCurve + 32, 90 + sideTimer, 0x14);
-        	   else g.drawImage(currentNitro,  signPosR4+sideOffset+roadCurve + 32, 90 + sideTimer, 0x14);          
+        	   if(sideName=="left")g.drawImage(currentNitro,  signPosR3+sideOffset+roadCurve + 32, 90 + dropOffset, 0x14);
+        	   else g.drawImage(currentNitro,  signPosR4+sideOffset+roadCurve + 32, 90 + dropOffset, 0x14);          
            }   
       }  
      private void drawNitroBar(Graphics g) 
@@ -2955,52 +2956,52 @@ public final class RaceCanvas extends FullCanvas implements Runnable
      /**
       * Digits are drawn least significant first. Type 2 starts at i 0 and moves left 9 px per
       * digit from x 217. Type 1 starts at i = digits/2 and moves left 19 px per digit from the
-      * centre, so 30 draws 0 at x 139 and 3 at x 120. Health below 10 blinks by drawing only on
-      * even frames.
+      * centre, so 30 draws 0 at x 139 and 3 at x 120. A timeLeft below 10 blinks by drawing only
+      * on even frames.
       */
-     private void drawScore(Graphics g, int score, int type) 
+     private void drawNumber(Graphics g, int value, int type) 
      {
        int reps = 0;
-       int tempScore = score;
-       if((type==1&&(health>=10||(health<10&&frameCounter%2==0)))||type==2)
+       int rest = value;
+       if((type==1&&(timeLeft>=10||(timeLeft<10&&frameCounter%2==0)))||type==2)
        {
-        while (tempScore > 9) 
+        while (rest > 9) 
         {
-            tempScore /= 10;
+            rest /= 10;
             reps++;
         }        
         reps++;
         reps=reps/2;
         reps++;
         if(type==1)reps--;  
-        tempScore = score;
+        rest = value;
         int i;
         if(type==1)i=reps;
         else i=0;
-        while (tempScore >9) 
+        while (rest >9) 
         {
-            drawDigit(g, tempScore % 10, i, type);
-            tempScore /= 10;
+            drawDigit(g, rest % 10, i, type);
+            rest /= 10;
             if(type==1)i--;
             else if(type==2) i++;
         }
-        drawDigit(g, tempScore, i, type);
+        drawDigit(g, rest, i, type);
        }
-       // Health drops by 1 every 10 frames here, whether or not the digits were drawn. paint calls
-       // this only after the countdown and before game over, so 30 health lasts 300 frames without
-       // a checkpoint.
-       if(type==1&&frameCounter%10==0)health--;
+       // timeLeft drops by 1 every 10 frames here, whether or not the digits were drawn. paint
+       // calls this only after the countdown and before game over, so a timeLeft of 30 lasts 300
+       // frames without a checkpoint.
+       if(type==1&&frameCounter%10==0)timeLeft--;
      }
      
      /**
       * Type 1 digits are centred at x 120 + 19*xOffset, y 5. Type 2 digits sit at x 217 -
       * 9*xOffset, y screenHeight+32. Values outside 0 to 9 draw nothing.
       */
-     private void drawDigit(Graphics g, int score, int xOffset, int type) 
+     private void drawDigit(Graphics g, int digit, int xOffset, int type) 
      {
         if(type==1)
         {
-        switch (score)
+        switch (digit)
         {
         	 case 0:
         	 {
@@ -3056,7 +3057,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
         }
         else if(type==2)
         {
-        switch (score) 
+        switch (digit) 
         {
         	 case 0:
         	 {
@@ -3112,32 +3113,32 @@ public final class RaceCanvas extends FullCanvas implements Runnable
       }
      }   
       /**
-       * True only when [x2, x2+y2] lies entirely inside [x1, x1+y1], which also requires y1 to be
-       * at least y2.
+       * True only when [innerX, innerX+innerWidth] lies entirely inside [outerX,
+       * outerX+outerWidth], which also requires outerWidth to be at least innerWidth.
        */
-      private static boolean insideRange(int x1, int x2, int y1, int y2) 
+      private static boolean insideRange(int outerX, int innerX, int outerWidth, int innerWidth) 
       {        
          boolean inside = false;
-        if (x1 <= x2 && x1 + y1 >= x2 + y2) inside = true;        
+        if (outerX <= innerX && outerX + outerWidth >= innerX + innerWidth) inside = true;        
         return inside;
       }
       /**
-       * True when the left edge, the right edge or the midpoint of [x2, x2+y2] falls inside [x1,
-       * x1+y1]. Example: for a bike spanning 100 to 140, a 30-wide block at 130 overlaps because
+       * True when the left edge, the right edge or the midpoint of [x2, x2+width2] falls inside [x1,
+       * x1+width1]. Example: for a bike spanning 100 to 140, a 30-wide block at 130 overlaps because
        * its left edge is inside; a block at 150 does not.
        */
-      public static boolean overlapsRange(int x1, int y1, int x2, int y2) 
+      public static boolean overlapsRange(int x1, int width1, int x2, int width2) 
       {        
          boolean result = false;
-            if (x1 <= x2 && x1 + y1 >= x2) 
+            if (x1 <= x2 && x1 + width1 >= x2) 
             {            	
                 result = true;
             } 
-            else if (x1 <= x2 + y2 && x1 + y1 >= x2 + y2) 
+            else if (x1 <= x2 + width2 && x1 + width1 >= x2 + width2) 
             {                
                 result = true;
             }
-            else if (x1 <= x2+y2/2 && x1 + y1 >= x2 +y2/2) 
+            else if (x1 <= x2+width2/2 && x1 + width1 >= x2 +width2/2) 
             {                
                 result = true;
             }
@@ -3169,9 +3170,9 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	  progress = 0;
 	  roadShift =0;      
 	  roadStep=0;
-	  leanFrames=0;
+	  checkpointFrame=0;
 	  sideOffset=0;      
-	  sideTimer=0;
+	  dropOffset=0;
 	  eventCounter=0;
 	  shakeOffset=0;
 	  boostTimer=0;  
@@ -3179,38 +3180,38 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	      
 	  hudLineX=0;
 	  hudLineY=0; 
-	  shakeTimer=0;
+	  shownSpeed=0;
 	  progressBar=0;
-	  lapCount=0;
+	  racePosition=0;
 	  speedLevel=0;
-      health=30;
+      timeLeft=30;
       
       endTimer=0;      
       maxBoost = 69;
       startStage = 3;		
-      pulseValue=0;        
+      musicVolume=0;        
      
       bonus=0;
-      penalty=0;
+      checkpointBonus=0;
       scoreAdded = 0;
       if(level==1)maxEvents=20;
       else if(level==2||level==3)maxEvents=10;
-       showRoad=true;
+       checkpointHidden=true;
       countdownDone=false;
       racing=false;
       
       stripesHidden=false;
-      crashed=false;
+      fullSpeed=false;
       finished=false;
-      stripeReady=false; 
-      stripeDirection=false;
+      wobbleStarted=false; 
+      wobbleReturning=false;
       reachedTarget=false;
       leftBlocked=false; 
       rightBlocked=false;
       hitByTraffic=false;
-      bonusReady=false;
+      turnEffectsReady=false;
       nitro=false;
-      secondHitDone=false;
+      pickupTaken=false;
       nitroReady=false;
       eventActive=false;
       bgVisible2=false;

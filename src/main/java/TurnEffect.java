@@ -47,9 +47,9 @@ public final class TurnEffect {
         DirectGraphics dG = DirectUtils.getDirectGraphics(g);
 
         if (game.gameState.racing && !game.gameState.finished) {
-            // Advances on every frame while crashed, and on every second frame otherwise. Nitro
+            // Advances on every frame at full speed, and on every second frame otherwise. Nitro
             // steps frame by 2, so frame lands on 1 only from an odd start.
-            if (game.gameState.crashed || (!game.gameState.crashed && game.gameState.frameCounter % 2 == 0)) {
+            if (game.gameState.fullSpeed || (!game.gameState.fullSpeed && game.gameState.frameCounter % 2 == 0)) {
                 if (game.gameState.nitro) {
                     frame += 2;
                 } else {

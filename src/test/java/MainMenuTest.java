@@ -44,11 +44,11 @@ public class MainMenuTest {
         driver.press(GameDriver.DOWN);
         driver.press(GameDriver.FIRE);
         assertEquals("Sound Off", menu.mainMenuItems[2]);
-        assertFalse(driver.game.gameState.started);
+        assertFalse(driver.game.gameState.soundOn);
 
         driver.press(GameDriver.FIRE);
         assertEquals("Sound On", menu.mainMenuItems[2]);
-        assertTrue(driver.game.gameState.started);
+        assertTrue(driver.game.gameState.soundOn);
         driver.press(GameDriver.UP);
         driver.press(GameDriver.UP);
     }

@@ -14,7 +14,7 @@ public class RaceLossTest {
 
         assertTrue(driver.framesUntil(() -> driver.current() == game.menuForm, 2000));
         assertEquals("gameover", game.menuForm.screen);
-        assertTrue(game.gameState.health <= 0);
+        assertTrue(game.gameState.timeLeft <= 0);
         assertEquals(1, HighScores.unlockedSublevels);
 
         driver.press(GameDriver.FIRE);

@@ -17,7 +17,7 @@ public class RaceWinTest {
         driver.playRace(3000);
         assertSame(game.menuForm, driver.current());
         assertEquals("levelchange", game.menuForm.screen);
-        assertEquals(1, game.gameState.lapCount);
+        assertEquals(1, game.gameState.racePosition);
         assertTrue("nitro pickups were collected", game.gameState.bonus > 0);
         assertTrue(game.gameState.score > 0);
         assertEquals(2, HighScores.unlockedSublevels);

@@ -13,7 +13,7 @@ public class StartTest {
 
         assertSame(game.menuForm, driver.current());
         assertTrue(driver.framesUntil(() -> game.menuForm.screen.equals("intro"), 500));
-        assertTrue("loading ends with sound on", game.gameState.started);
+        assertTrue("loading ends with sound on", game.gameState.soundOn);
 
         driver.press(GameDriver.FIRE);
         assertEquals("profile", driver.screen());
