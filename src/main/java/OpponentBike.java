@@ -12,15 +12,15 @@ public final class OpponentBike {
 
     private NightRiders_N240_320 game;
     private int
-            baseX, screenHeight,
+            clipWidth, clipHeight,
             xOffset, yPos;
-    int position, state, slide, pushOffset, horizon;
+    int position, depthStep, slide, pushOffset, horizon;
     private int
-            laneX, steerOffset, steerLag;
+            laneX, roadOffset, roadShift;
     int baseline;
     boolean active;
     private boolean
-            hitLeft, hitFront, hitBack,
+            hitByBlock, hitFront, hitBack,
             contactLeft, contactRight;
     /**
      * These images are per instance, so every null check in the constructor passes and each bike
@@ -42,8 +42,8 @@ public final class OpponentBike {
         this.position = position;
 
         // The clip restored after each draw is 176 by 208.
-        baseX = 176;
-        screenHeight = 208;
+        clipWidth = 176;
+        clipHeight = 208;
 
         active = true;
         try {
@@ -129,177 +129,177 @@ public final class OpponentBike {
     }
 
     /**
-     * context must equal the step value (0, 2, 6, 19, 36, 64) or exceed 80 or 90 for the last two
+     * scanline must equal the step value (0, 2, 6, 19, 36, 64) or exceed 80 or 90 for the last two
      * steps, and position must lie in that step's two-wide window. Otherwise the bike keeps its
-     * previous step. An angle other than 1 or 2 keeps the previous xOffset.
+     * previous step. A lane other than 1 or 2 keeps the previous xOffset.
      */
-    public final void updateLane(Graphics g, int context, int angle) {
+    public final void updateLane(Graphics g, int scanline, int lane) {
         // On a straight stage the steer terms are zeroed, so the bike follows only roadCurve.
         if (game.gameState.stagePattern[game.gameState.stageIndex] == 0) {
-            steerOffset = 0;
-            steerLag = 0;
+            roadOffset = 0;
+            roadShift = 0;
         } else {
-            steerOffset = game.gameState.roadOffset;
-            steerLag = game.gameState.roadShift;
+            roadOffset = game.gameState.roadOffset;
+            roadShift = game.gameState.roadShift;
         }
 
-        // The nearest step has xOffset 0 for any angle and sits lowest, at y 197.
-        if (context == 0 && position >= -2 && position < 0) {
+        // The nearest step has xOffset 0 for any lane and sits lowest, at y 197.
+        if (scanline == 0 && position >= -2 && position < 0) {
             xOffset = 0;
             yPos = 197;
-            state = 0;
+            depthStep = 0;
             // The turning image is used only on a curved stage when the last push test missed.
-            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitLeft) {
+            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitByBlock) {
                 currentImage = straight1;
             } else {
                 currentImage = left1;
             }
 
-            checkSideContact(g, context);
+            checkSideContact(g, scanline);
             // Slide settles only when there is no side contact this frame, because
             // checkSideContact already moves slide while touching.
             if (!contactLeft && !contactRight) {
                 settleSlide();
             }
 
-        } else if (context == 2 && position >= 0 && position < 2) {
-            // At each step, angle 2 spreads bikes wider than angle 1: 1/12, 2/20, 3/25, 4/30,
+        } else if (scanline == 2 && position >= 0 && position < 2) {
+            // At each step, lane 2 spreads bikes wider than lane 1: 1/12, 2/20, 3/25, 4/30,
             // 6/35, 8/40, 10/45.
-            if (angle == 1) {
+            if (lane == 1) {
                 xOffset = 1;
-            } else if (angle == 2) {
+            } else if (lane == 2) {
                 xOffset = 12;
             }
             yPos = 183;
-            state = 1;
-            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitLeft) {
+            depthStep = 1;
+            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitByBlock) {
                 currentImage = straight2;
             } else {
                 currentImage = left2;
             }
 
-            checkSideContact(g, context);
+            checkSideContact(g, scanline);
             if (!contactLeft && !contactRight) {
                 settleSlide();
             }
 
-        } else if (context == 6 && position >= 2 && position < 4) {
-            if (angle == 1) {
+        } else if (scanline == 6 && position >= 2 && position < 4) {
+            if (lane == 1) {
                 xOffset = 2;
-            } else if (angle == 2) {
+            } else if (lane == 2) {
                 xOffset = 20;
             }
             yPos = 169;
-            state = 2;
-            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitLeft) {
+            depthStep = 2;
+            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitByBlock) {
                 currentImage = straight3;
             } else {
                 currentImage = left3;
             }
 
-            checkSideContact(g, context);
+            checkSideContact(g, scanline);
             if (!contactLeft && !contactRight) {
                 settleSlide();
             }
 
-        } else if (context == 19 && position >= 4 && position < 6) {
-            if (angle == 1) {
+        } else if (scanline == 19 && position >= 4 && position < 6) {
+            if (lane == 1) {
                 xOffset = 3;
-            } else if (angle == 2) {
+            } else if (lane == 2) {
                 xOffset = 25;
             }
             yPos = 159;
-            state = 3;
-            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitLeft) {
+            depthStep = 3;
+            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitByBlock) {
                 currentImage = straight4;
             } else {
                 currentImage = left4;
             }
 
-            checkSideContact(g, context);
+            checkSideContact(g, scanline);
             if (!contactLeft && !contactRight) {
                 settleSlide();
             }
 
-        } else if (context == 36 && position >= 6 && position < 8) {
-            if (angle == 1) {
+        } else if (scanline == 36 && position >= 6 && position < 8) {
+            if (lane == 1) {
                 xOffset = 4;
-            } else if (angle == 2) {
+            } else if (lane == 2) {
                 xOffset = 30;
             }
             yPos = 146;
-            state = 4;
-            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitLeft) {
+            depthStep = 4;
+            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitByBlock) {
                 currentImage = straight5;
             } else {
                 currentImage = left5;
             }
 
-            checkSideContact(g, context);
+            checkSideContact(g, scanline);
             if (!contactLeft && !contactRight) {
                 settleSlide();
             }
 
-        } else if (context == 64 && position >= 8 && position < 10) {
-            if (angle == 1) {
+        } else if (scanline == 64 && position >= 8 && position < 10) {
+            if (lane == 1) {
                 xOffset = 6;
-            } else if (angle == 2) {
+            } else if (lane == 2) {
                 xOffset = 35;
             }
             yPos = 136;
-            state = 5;
-            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitLeft) {
+            depthStep = 5;
+            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitByBlock) {
                 currentImage = straight6;
             } else {
                 currentImage = left6;
             }
 
-            checkSideContact(g, context);
+            checkSideContact(g, scanline);
             if (!contactLeft && !contactRight) {
                 settleSlide();
             }
 
-        } else if (context > 80 && position >= 10 && position < 12) {
-            if (angle == 1) {
+        } else if (scanline > 80 && position >= 10 && position < 12) {
+            if (lane == 1) {
                 xOffset = 8;
-            } else if (angle == 2) {
+            } else if (lane == 2) {
                 xOffset = 40;
             }
             yPos = 128;
-            state = 6;
-            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitLeft) {
+            depthStep = 6;
+            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitByBlock) {
                 currentImage = straight6;
             } else {
                 currentImage = left6;
             }
 
-            checkSideContact(g, context);
+            checkSideContact(g, scanline);
             if (!contactLeft && !contactRight) {
                 settleSlide();
             }
 
-        } else if (context > 90 && position >= 12 && position < 14) {
-            if (angle == 1) {
+        } else if (scanline > 90 && position >= 12 && position < 14) {
+            if (lane == 1) {
                 xOffset = 10;
-            } else if (angle == 2) {
+            } else if (lane == 2) {
                 xOffset = 45;
             }
             yPos = 118;
-            state = 6;
+            depthStep = 6;
 
-            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitLeft) {
+            if (game.gameState.stagePattern[game.gameState.stageIndex] == 0 || hitByBlock) {
                 currentImage = straight6;
             } else {
                 currentImage = left6;
             }
 
-            checkSideContact(g, context);
+            checkSideContact(g, scanline);
             if (!contactLeft && !contactRight) {
                 settleSlide();
             }
 
         } else if (position < -2 || position >= 14) {
-            state = 0;
+            depthStep = 0;
             slide = 0;
             pushOffset = 0;
         }
@@ -324,32 +324,32 @@ public final class OpponentBike {
     }
 
     /**
-     * Acts only when state equals blockFrame. sideName is compared by reference, so it must hold
-     * these same literals. A hit moves slide 15 away from the pushing side and switches updateLane
-     * to the straight image.
+     * Acts only when depthStep equals blockFrame. sideName is compared by reference, so it must
+     * hold these same literals. A hit moves slide 15 away from the pushing side and switches
+     * updateLane to the straight image.
      */
     public final void pushBike(Graphics g) {
         int sideSize;
         sideSize = 30;
 
-        if (state == game.gameState.blockFrame) {
+        if (depthStep == game.gameState.blockFrame) {
             if (game.gameState.sideName == "left") {
-                hitLeft = RaceCanvas.overlapsRange(
-                        sideSize + xOffset + game.gameState.roadCurve + steerOffset + steerLag + slide + pushOffset + laneX,
+                hitByBlock = RaceCanvas.overlapsRange(
+                        sideSize + xOffset + game.gameState.roadCurve + roadOffset + roadShift + slide + pushOffset + laneX,
                         sideSize,
                         game.gameState.laneOffsetL + game.gameState.sideOffset + game.gameState.roadCurve,
                         sideSize);
-                if (hitLeft) {
+                if (hitByBlock) {
                     slide += 15;
                 }
 
             } else if (game.gameState.sideName == "right") {
-                hitLeft = RaceCanvas.overlapsRange(
-                        sideSize + xOffset + game.gameState.roadCurve + steerOffset + steerLag + slide + pushOffset + laneX,
+                hitByBlock = RaceCanvas.overlapsRange(
+                        sideSize + xOffset + game.gameState.roadCurve + roadOffset + roadShift + slide + pushOffset + laneX,
                         sideSize,
                         game.gameState.laneOffsetR + game.gameState.sideOffset + game.gameState.roadCurve,
                         sideSize);
-                if (hitLeft) {
+                if (hitByBlock) {
                     slide -= 15;
                 }
             }
@@ -385,12 +385,12 @@ public final class OpponentBike {
                 break;
 
             case 1:
-                leftXPos = sideSize + xOffset + game.gameState.roadCurve + steerOffset + steerLag + slide + pushOffset + laneX;
+                leftXPos = sideSize + xOffset + game.gameState.roadCurve + roadOffset + roadShift + slide + pushOffset + laneX;
                 midXPos = game.gameState.screenWidth / 2;
 
                 hitFront = RaceCanvas.overlapsRange(leftXPos, sideSize, (midXPos), (game.gameState.bikeImage.getWidth() / 2));
                 if (!hitFront) {
-                    hitBack = RaceCanvas.overlapsRange(sideSize * 2 + xOffset + game.gameState.roadCurve + steerOffset + steerLag + slide + pushOffset + laneX, sideSize, (midXPos - (game.gameState.bikeImage.getWidth() / 2)), (game.gameState.bikeImage.getWidth() / 2));
+                    hitBack = RaceCanvas.overlapsRange(sideSize * 2 + xOffset + game.gameState.roadCurve + roadOffset + roadShift + slide + pushOffset + laneX, sideSize, (midXPos - (game.gameState.bikeImage.getWidth() / 2)), (game.gameState.bikeImage.getWidth() / 2));
 
                 } else {
                     hitBack = false;
@@ -398,9 +398,9 @@ public final class OpponentBike {
                 break;
 
             case 2:
-                // Pattern 2 anchors at 64 minus the image width and subtracts steerOffset,
+                // Pattern 2 anchors at 64 minus the image width and subtracts roadOffset,
                 // matching drawBike.
-                leftXPos = -currentImage.getWidth() + 64 + xOffset + game.gameState.roadCurve - steerOffset + steerLag + slide + pushOffset + laneX;
+                leftXPos = -currentImage.getWidth() + 64 + xOffset + game.gameState.roadCurve - roadOffset + roadShift + slide + pushOffset + laneX;
                 midXPos = game.gameState.screenWidth / 2;
 
                 hitFront = RaceCanvas.overlapsRange(leftXPos, sideSize, (midXPos), (game.gameState.bikeImage.getWidth() / 2));
@@ -428,14 +428,14 @@ public final class OpponentBike {
      * no left contact. Contact moves slide one unit per call away from the touched edge. When not
      * racing, the old contact flags keep moving slide.
      */
-    private void checkSideContact(Graphics g, int context) {
+    private void checkSideContact(Graphics g, int scanline) {
         int leftXPos,
                 rightXPos;
         int sideSize;
         if (game.gameState.racing) {
             sideSize = 30;
             if (!contactRight) {
-                leftXPos = sideSize + xOffset + game.gameState.roadCurve + steerOffset + steerLag + slide + pushOffset + laneX + game.gameState.roadSpacing;
+                leftXPos = sideSize + xOffset + game.gameState.roadCurve + roadOffset + roadShift + slide + pushOffset + laneX + game.gameState.roadSpacing;
                 // overlaps ignores the y arguments and uses the fixed band 120 to 238. At the
                 // farthest step yPos - 8 is 110, which is above 120, so side contact never happens
                 // there.
@@ -443,18 +443,18 @@ public final class OpponentBike {
                         -sideSize, 120,
                         leftXPos,
                         yPos - 8,
-                        baseX / 2 - game.gameState.roadWidth / 2 + game.gameState.roadCurve + 118 - context,
+                        clipWidth / 2 - game.gameState.roadWidth / 2 + game.gameState.roadCurve + 118 - scanline,
                         118,
                         sideSize, sideSize);
             }
             if (!contactLeft) {
-                rightXPos = sideSize + xOffset + game.gameState.roadCurve + steerOffset + steerLag + slide + pushOffset + laneX + game.gameState.roadSpacing;
+                rightXPos = sideSize + xOffset + game.gameState.roadCurve + roadOffset + roadShift + slide + pushOffset + laneX + game.gameState.roadSpacing;
                 contactRight = overlaps(
-                        game.gameState.screenWidth / 2 + game.gameState.roadWidth / 2 + game.gameState.roadCurve - 88 + context,
+                        game.gameState.screenWidth / 2 + game.gameState.roadWidth / 2 + game.gameState.roadCurve - 88 + scanline,
                         120,
                         rightXPos,
                         yPos - 8,
-                        baseX + 30 - (baseX / 2 + game.gameState.roadWidth / 2 + game.gameState.roadCurve - 88 + context),
+                        clipWidth + 30 - (clipWidth / 2 + game.gameState.roadWidth / 2 + game.gameState.roadCurve - 88 + scanline),
                         118,
                         sideSize, sideSize);
             }
@@ -489,11 +489,11 @@ public final class OpponentBike {
             case 1:
                 if (game.gameState.frameCounter % 2 == 0 && game.gameState.racing) {
                     dG.drawImage(currentImage, 30
-                            + xOffset + game.gameState.roadCurve + steerOffset + steerLag + slide + pushOffset + laneX, yPos,
+                            + xOffset + game.gameState.roadCurve + roadOffset + roadShift + slide + pushOffset + laneX, yPos,
                             Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 } else {
                     dG.drawImage(currentImage, 30
-                            + xOffset + game.gameState.roadCurve + steerOffset + steerLag + slide + pushOffset + laneX, yPos - 1,
+                            + xOffset + game.gameState.roadCurve + roadOffset + roadShift + slide + pushOffset + laneX, yPos - 1,
                             Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 }
                 break;
@@ -501,16 +501,16 @@ public final class OpponentBike {
             case 2:
                 if (game.gameState.frameCounter % 2 == 0 && game.gameState.racing) {
                     g.drawImage(currentImage, (-currentImage.getWidth() + 64)
-                            + xOffset + game.gameState.roadCurve - steerOffset + steerLag + slide + pushOffset + laneX, yPos,
+                            + xOffset + game.gameState.roadCurve - roadOffset + roadShift + slide + pushOffset + laneX, yPos,
                             Graphics.BOTTOM | Graphics.LEFT);
                 } else {
                     g.drawImage(currentImage, (-currentImage.getWidth() + 64)
-                            + xOffset + game.gameState.roadCurve - steerOffset + steerLag + slide + pushOffset + laneX, yPos - 1,
+                            + xOffset + game.gameState.roadCurve - roadOffset + roadShift + slide + pushOffset + laneX, yPos - 1,
                             Graphics.BOTTOM | Graphics.LEFT);
                 }
                 break;
         }
-        g.setClip(0, 0, baseX, screenHeight);
+        g.setClip(0, 0, clipWidth, clipHeight);
     }
 
     // True when a 30x30 object lies inside the area horizontally and within the fixed vertical band

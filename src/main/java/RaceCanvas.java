@@ -1188,16 +1188,16 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 						 else if(midlet.rightBike.position>0&&midlet.rightBike.position<14)midlet.rightBike.horizon=progressBar;				   					
 						}   			    
 				drawRoad(g); 					    
-				if(midlet.leftBike.state==1)midlet.leftBike.checkBodyCollision(g);
+				if(midlet.leftBike.depthStep==1)midlet.leftBike.checkBodyCollision(g);
 		  	if(midlet.leftBike.active)midlet.leftBike.pushBike(g);
 		  	if(riderCount>1)
 		  	{
-		  	if(midlet.centerBike.state==1)midlet.centerBike.checkBodyCollision(g);
+		  	if(midlet.centerBike.depthStep==1)midlet.centerBike.checkBodyCollision(g);
 		  	if(midlet.centerBike.active)midlet.centerBike.pushBike(g);
 		  	}
 		  	if(riderCount>2)
 		  	{
-			if(midlet.rightBike.state==1)midlet.rightBike.checkBodyCollision(g);				
+			if(midlet.rightBike.depthStep==1)midlet.rightBike.checkBodyCollision(g);				
 		  	if(midlet.rightBike.active)midlet.rightBike.pushBike(g);
 		  	}		  				  				   	   
 	 // Each effect after the first starts only once the previous one has reached frame 6, giving a
