@@ -57,9 +57,9 @@ final class GlobalScoreForm extends Form implements CommandListener {
 
                 // The next step is country selection on the menu canvas, starting at the first
                 // entry.
-                game.menuForm.screen = "setcountry";
-                game.menuForm.selectedIndex = 0;
-                game.display.setCurrent(game.menuForm);
+                game.menuCanvas.screen = "setcountry";
+                game.menuCanvas.selectedIndex = 0;
+                game.display.setCurrent(game.menuCanvas);
             }
         } else if (command == cancelCommand) {
             // After cancel, command comparisons against null never match, so this instance ignores
@@ -69,9 +69,9 @@ final class GlobalScoreForm extends Form implements CommandListener {
             nickField = null;
             emailField = null;
 
-            game.menuForm.screen = "menu";
-            game.menuForm.selectedIndex = 0;
-            game.display.setCurrent(game.menuForm);
+            game.menuCanvas.screen = "menu";
+            game.menuCanvas.selectedIndex = 0;
+            game.display.setCurrent(game.menuCanvas);
         }
 
     }

@@ -31,9 +31,9 @@ final class GlobalScoreScreen extends Form implements Runnable, CommandListener 
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == backCommand) {
-            game.menuForm.screen = "menu";
-            game.menuForm.selectedIndex = 0;
-            game.display.setCurrent(game.menuForm);
+            game.menuCanvas.screen = "menu";
+            game.menuCanvas.selectedIndex = 0;
+            game.display.setCurrent(game.menuCanvas);
         }
     }
 

@@ -1107,9 +1107,9 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                         if(game.score <= HighScores.scores[0] && game.score <= HighScores.scores[1] && game.score <= HighScores.scores[2]
                                 && game.score <= HighScores.scores[3] && game.score <= HighScores.scores[4])
                         {
-                            game.midlet.menuForm.screen = "wannacompete";
-                            game.midlet.display.setCurrent(game.midlet.menuForm);
-                            game.midlet.menuForm.selectedIndex = 0;
+                            game.midlet.menuCanvas.screen = "wannacompete";
+                            game.midlet.display.setCurrent(game.midlet.menuCanvas);
+                            game.midlet.menuCanvas.selectedIndex = 0;
                         }
                         else
                         {

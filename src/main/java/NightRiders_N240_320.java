@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 public class NightRiders_N240_320 extends MIDlet {
 
     Display display;
-    MenuCanvas menuForm;
+    MenuCanvas menuCanvas;
     private RenderThread renderThread;
     RaceCanvas gameState;
     TopScoreForm topScoreForm;
@@ -34,7 +34,7 @@ public class NightRiders_N240_320 extends MIDlet {
             // Thread.start throws when called twice, so this call must stay behind the started
             // check. renderThread is created in the _000 method, which must run first.
             renderThread.start();
-            display.setCurrent(menuForm);
+            display.setCurrent(menuCanvas);
             HighScores.load();
             HighScores.sort(HighScores.names, HighScores.scores);
 
@@ -44,8 +44,8 @@ public class NightRiders_N240_320 extends MIDlet {
     }
 
     public void pauseApp() {
-        menuForm.screen = "submenu";
-        display.setCurrent(menuForm);
+        menuCanvas.screen = "submenu";
+        display.setCurrent(menuCanvas);
     }
 
     public void destroyApp(boolean unconditional) {
@@ -57,7 +57,7 @@ public class NightRiders_N240_320 extends MIDlet {
      */
     public void VSERV_BCI_orgApp_Start_000() {
         display = Display.getDisplay(this);
-        menuForm = new MenuCanvas(this);
+        menuCanvas = new MenuCanvas(this);
         renderThread = new RenderThread(this);
         gameState = new RaceCanvas(this);
         submitForm = new SubmitForm(this);

@@ -493,17 +493,17 @@ public final class RaceCanvas extends FullCanvas implements Runnable
         */
        public final void showNotify()
        {                    	    
- 	    if( midlet.menuForm.orangeGirlImage!=null)midlet.menuForm.orangeGirlImage=null;
- 	    if( midlet.menuForm.melbourneGirlImage!=null)midlet.menuForm.melbourneGirlImage=null; 
- 	    if( midlet.menuForm.detroitGirlImage!=null)midlet.menuForm.detroitGirlImage=null; 
- 	    if( midlet.menuForm.orangeCityImage!=null)midlet.menuForm.orangeCityImage=null; 
- 	    if( midlet.menuForm.melbourneCityImage!=null)midlet.menuForm.melbourneCityImage=null;
- 	    if( midlet.menuForm.detroitCityImage!=null)midlet.menuForm.detroitCityImage=null;
- 	    if( midlet.menuForm.citySelectImage!=null)midlet.menuForm.citySelectImage=null;                         	
- 	    if( midlet.menuForm.menuBackground!=null)midlet.menuForm.menuBackground=null;
- 	    if( midlet.menuForm.lockImage!=null)midlet.menuForm.lockImage=null;
- 	    if( midlet.menuForm.buttonNormal!=null)midlet.menuForm.buttonNormal=null;
- 	    if( midlet.menuForm.buttonSelected!=null)midlet.menuForm.buttonSelected=null;   	    	    
+ 	    if( midlet.menuCanvas.orangeGirlImage!=null)midlet.menuCanvas.orangeGirlImage=null;
+ 	    if( midlet.menuCanvas.melbourneGirlImage!=null)midlet.menuCanvas.melbourneGirlImage=null; 
+ 	    if( midlet.menuCanvas.detroitGirlImage!=null)midlet.menuCanvas.detroitGirlImage=null; 
+ 	    if( midlet.menuCanvas.orangeCityImage!=null)midlet.menuCanvas.orangeCityImage=null; 
+ 	    if( midlet.menuCanvas.melbourneCityImage!=null)midlet.menuCanvas.melbourneCityImage=null;
+ 	    if( midlet.menuCanvas.detroitCityImage!=null)midlet.menuCanvas.detroitCityImage=null;
+ 	    if( midlet.menuCanvas.citySelectImage!=null)midlet.menuCanvas.citySelectImage=null;                         	
+ 	    if( midlet.menuCanvas.menuBackground!=null)midlet.menuCanvas.menuBackground=null;
+ 	    if( midlet.menuCanvas.lockImage!=null)midlet.menuCanvas.lockImage=null;
+ 	    if( midlet.menuCanvas.buttonNormal!=null)midlet.menuCanvas.buttonNormal=null;
+ 	    if( midlet.menuCanvas.buttonSelected!=null)midlet.menuCanvas.buttonSelected=null;   	    	    
        } 
        public final void paint(Graphics g)
        {
@@ -536,7 +536,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
          	   else musicVolume--;
            }
           }
-          midlet.menuForm.playMusic(musicVolume);
+          midlet.menuCanvas.playMusic(musicVolume);
        	   
 		   //Background        		
 		 if((bgSegX1+scrollOffset>=0&&bgSegX1+scrollOffset<240)||(bgSegX1+bgSegWidth+scrollOffset>=0&&bgSegX1+bgSegWidth+scrollOffset<240))
@@ -1475,8 +1475,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	        {
 	         scoreAdded = (bonus+checkpointBonus);
 	         score = score + scoreAdded;	         
-	         midlet.menuForm.screen="gameover";
-		     midlet.display.setCurrent(midlet.menuForm);
+	         midlet.menuCanvas.screen="gameover";
+		     midlet.display.setCurrent(midlet.menuCanvas);
 	        }
 	      }
 	      else if(levelComplete)
@@ -1495,17 +1495,17 @@ public final class RaceCanvas extends FullCanvas implements Runnable
              {
               level=3;
               riderCount=3;
-              midlet.menuForm.screen="gameover"; 
+              midlet.menuCanvas.screen="gameover"; 
              }
              else
              {         
               riderCount=1;  
-              midlet.menuForm.screen = "levelchange"; 
+              midlet.menuCanvas.screen = "levelchange"; 
              } 
             }
             else 
             {
-             midlet.menuForm.screen = "levelchange";
+             midlet.menuCanvas.screen = "levelchange";
             }            
             // riderCount+(level-1)*3 numbers the stages 1 to 9; for example, level 2 with
             // riderCount 3 is stage 6. This only ever raises the unlocked sublevels and levels.
@@ -1517,7 +1517,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
             // Example: timeLeft 25 and stage 5 add 2500 + 500 on top of bonus + checkpointBonus.
             scoreAdded =(bonus+checkpointBonus+timeLeft*100)+(riderCount+(level-1)*3)*100;
             score = score + scoreAdded;                        
-            midlet.display.setCurrent(midlet.menuForm);
+            midlet.display.setCurrent(midlet.menuCanvas);
            }
            hitByTraffic = false;	         
           }	      
@@ -1533,8 +1533,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	       {
             scoreAdded =(bonus+checkpointBonus+timeLeft*100);
             score = score + scoreAdded;            
-            midlet.menuForm.screen="gameover";
-		    midlet.display.setCurrent(midlet.menuForm);
+            midlet.menuCanvas.screen="gameover";
+		    midlet.display.setCurrent(midlet.menuCanvas);
            }
 	    }	    		
 		//Arrow turn        	    	   	 		 		
@@ -1580,16 +1580,16 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	  try
 	  {
 	   // Pause the menu music
-	   midlet.menuForm.player.stop();		  
+	   midlet.menuCanvas.player.stop();		  
        // showNotify clears the menu's buttonSelected when the race appears, so the pause screen
        // loads it again on first use.
-       if (midlet.menuForm.buttonSelected == null) {
-			midlet.menuForm.buttonSelected = Image.createImage("/button2.png");
+       if (midlet.menuCanvas.buttonSelected == null) {
+			midlet.menuCanvas.buttonSelected = Image.createImage("/button2.png");
 		}			
 	   }
 	   catch (Exception e) {}	
-			if (midlet.menuForm.buttonSelected != null) {
-			g.drawImage(midlet.menuForm.buttonSelected, screenWidth / 2, screenHeight / 2,0x11);
+			if (midlet.menuCanvas.buttonSelected != null) {
+			g.drawImage(midlet.menuCanvas.buttonSelected, screenWidth / 2, screenHeight / 2,0x11);
 			FontRenderer.drawString(g, "PAUSED",screenWidth / 2,screenHeight / 2 + 11, 20, 0, FontRenderer.highlightFont);
 			g.setClip(0, 0, screenWidth, screenHeight);  
 			}
@@ -3300,10 +3300,10 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			// While paused this key does nothing.
 			if (!paused) 
 			{
-				midlet.menuForm.selectedIndex = 0;
-				midlet.menuForm.screen = "submenu";
-				midlet.display.setCurrent(midlet.menuForm);   
-				midlet.menuForm.mainMenuItems[0] = "Continue Racing";			       
+				midlet.menuCanvas.selectedIndex = 0;
+				midlet.menuCanvas.screen = "submenu";
+				midlet.display.setCurrent(midlet.menuCanvas);   
+				midlet.menuCanvas.mainMenuItems[0] = "Continue Racing";			       
 				return;
 			}
 			break;

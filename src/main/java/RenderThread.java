@@ -13,8 +13,8 @@ final class RenderThread extends Thread {
     public final void run() {
         while (true) {
             try {
-                if (game.display.getCurrent() == game.menuForm) {
-                    game.menuForm.repaint();
+                if (game.display.getCurrent() == game.menuCanvas) {
+                    game.menuCanvas.repaint();
                 } else if (game.display.getCurrent() == game.gameState) {
                     game.gameState.repaint();
                 }

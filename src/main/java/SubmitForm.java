@@ -51,9 +51,9 @@ final class SubmitForm extends Form implements Runnable, CommandListener {
             okCommand = null;
             cancelCommand = null;
 
-            game.menuForm.screen = "menu";
-            game.menuForm.selectedIndex = 0;
-            game.display.setCurrent(game.menuForm);
+            game.menuCanvas.screen = "menu";
+            game.menuCanvas.selectedIndex = 0;
+            game.display.setCurrent(game.menuCanvas);
         }
     }
 
@@ -88,8 +88,8 @@ final class SubmitForm extends Form implements Runnable, CommandListener {
             okCommand = null;
             cancelCommand = null;
 
-            game.menuForm.screen = "menu";
-            game.display.setCurrent(game.menuForm);
+            game.menuCanvas.screen = "menu";
+            game.display.setCurrent(game.menuCanvas);
 
         } catch (Exception e) {
             System.out.println("Exception caught " + e);

@@ -55,9 +55,9 @@ final class TopScoreForm extends Form implements CommandListener {
                 nameField = null;
                 okCommand = null;
 
-                game.display.setCurrent(game.menuForm);
-                game.menuForm.screen = "wannacompete";
-                game.menuForm.selectedIndex = 0;
+                game.display.setCurrent(game.menuCanvas);
+                game.menuCanvas.screen = "wannacompete";
+                game.menuCanvas.selectedIndex = 0;
             }
         } else if (command == cancelCommand) {
             okCommand = null;
@@ -66,9 +66,9 @@ final class TopScoreForm extends Form implements CommandListener {
 
             // Both the save and cancel paths end on the "wannacompete" screen with the first entry
             // selected.
-            game.menuForm.screen = "wannacompete";
-            game.menuForm.selectedIndex = 0;
-            game.display.setCurrent(game.menuForm);
+            game.menuCanvas.screen = "wannacompete";
+            game.menuCanvas.selectedIndex = 0;
+            game.display.setCurrent(game.menuCanvas);
         }
     }
 }

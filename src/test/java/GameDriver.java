@@ -131,12 +131,12 @@ final class GameDriver {
 
     String screen() {
         current();
-        return game.menuForm.screen;
+        return game.menuCanvas.screen;
     }
 
     /** From start-up through the loading bar, intro and profile to the main menu. */
     void toMainMenu() {
-        if (!framesUntil(() -> !game.menuForm.screen.equals("loading"), 500)) {
+        if (!framesUntil(() -> !game.menuCanvas.screen.equals("loading"), 500)) {
             throw new AssertionError("loading did not end");
         }
         if (screen().equals("intro")) {
@@ -153,12 +153,12 @@ final class GameDriver {
         // The level panels take Fire once their images have loaded.
         framesUntil(() -> {
             press(FIRE);
-            return game.menuForm.screen.equals("bikeselection");
+            return game.menuCanvas.screen.equals("bikeselection");
         }, 500);
         press(FIRE);
         press(FIRE);
         if (!framesUntil(() -> current() == game.gameState, 200)) {
-            throw new AssertionError("the race did not load: " + game.menuForm.screen);
+            throw new AssertionError("the race did not load: " + game.menuCanvas.screen);
         }
     }
 
@@ -205,7 +205,7 @@ final class GameDriver {
     /** Plays a race to the end without starting it, so the time runs out; then waits out the results. */
     void loseRace() {
         startRace();
-        if (!framesUntil(() -> current() == game.menuForm, 2000)) {
+        if (!framesUntil(() -> current() == game.menuCanvas, 2000)) {
             throw new AssertionError("the race did not end");
         }
         frames(61);

@@ -40,8 +40,8 @@ public class GlobalScoreTest {
         driver.press(GameDriver.FIRE);
         assertSame(game.submitForm, driver.current());
         driver.command("OK");
-        assertTrue(GameDriver.waitUntil(() -> driver.current() == game.menuForm));
-        assertEquals("menu", game.menuForm.screen);
+        assertTrue(GameDriver.waitUntil(() -> driver.current() == game.menuCanvas));
+        assertEquals("menu", game.menuCanvas.screen);
         synchronized (ScoreServer.entries) {
             assertEquals(1, ScoreServer.entries.size());
             assertArrayEquals(new String[] {"Ann_Rider", "0", "Bangladesh"}, ScoreServer.entries.get(0));
@@ -51,8 +51,8 @@ public class GlobalScoreTest {
         assertTrue(GameDriver.waitUntil(() -> text(game.scoreBoard).contains("Ann_Rider 0 Bangladesh")));
 
         driver.command("Back");
-        assertSame(game.menuForm, driver.current());
-        assertEquals("menu", game.menuForm.screen);
+        assertSame(game.menuCanvas, driver.current());
+        assertEquals("menu", game.menuCanvas.screen);
     }
 
     @Test
@@ -104,8 +104,8 @@ public class GlobalScoreTest {
             ((TextField) game.scoreForm.get(1)).setString("rider@mail.example");
         });
         driver.command("OK");
-        assertSame(game.menuForm, driver.current());
-        assertEquals("setcountry", game.menuForm.screen);
+        assertSame(game.menuCanvas, driver.current());
+        assertEquals("setcountry", game.menuCanvas.screen);
     }
 
     private static String text(Form form) {

@@ -17,10 +17,10 @@ public class LevelChoiceTest {
         // The panels take input once their images have loaded.
         assertTrue(driver.framesUntil(() -> {
             driver.press(GameDriver.RIGHT);
-            return game.menuForm.selectedIndex == 1;
+            return game.menuCanvas.selectedIndex == 1;
         }, 500));
         driver.press(GameDriver.LEFT);
-        assertEquals("Left waits until the panels have slid", 1, game.menuForm.selectedIndex);
+        assertEquals("Left waits until the panels have slid", 1, game.menuCanvas.selectedIndex);
         // The panels slide once the loading bar is full.
         driver.frames(40);
         driver.press(GameDriver.FIRE);

@@ -14,7 +14,7 @@ public class MainMenuTest {
     @BeforeClass
     public static void start() throws Exception {
         driver = new GameDriver();
-        menu = driver.game.menuForm;
+        menu = driver.game.menuCanvas;
     }
 
     @Before

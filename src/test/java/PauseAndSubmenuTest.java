@@ -25,8 +25,8 @@ public class PauseAndSubmenuTest {
         assertTrue(race.frameCounter >= frame + 10);
 
         driver.press(GameDriver.LEFT_SOFT);
-        assertSame(game.menuForm, driver.current());
-        assertEquals("submenu", game.menuForm.screen);
+        assertSame(game.menuCanvas, driver.current());
+        assertEquals("submenu", game.menuCanvas.screen);
         driver.press(GameDriver.FIRE);
         assertSame("Continue Racing", race, driver.current());
 
@@ -35,13 +35,13 @@ public class PauseAndSubmenuTest {
         driver.press(GameDriver.DOWN);
         driver.press(GameDriver.FIRE);
         assertEquals("menu", driver.screen());
-        assertEquals("Continue Racing", game.menuForm.mainMenuItems[0]);
+        assertEquals("Continue Racing", game.menuCanvas.mainMenuItems[0]);
         driver.press(GameDriver.FIRE);
         assertSame(race, driver.current());
 
         driver.run(() -> MIDletBridge.getMIDletAccess(game).pauseApp());
-        assertSame(game.menuForm, driver.current());
-        assertEquals("submenu", game.menuForm.screen);
+        assertSame(game.menuCanvas, driver.current());
+        assertEquals("submenu", game.menuCanvas.screen);
         driver.press(GameDriver.DOWN);
         driver.press(GameDriver.FIRE);
         assertEquals("New Race", "levelselection", driver.screen());

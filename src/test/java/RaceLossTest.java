@@ -12,8 +12,8 @@ public class RaceLossTest {
         driver.toMainMenu();
         driver.startRace();
 
-        assertTrue(driver.framesUntil(() -> driver.current() == game.menuForm, 2000));
-        assertEquals("gameover", game.menuForm.screen);
+        assertTrue(driver.framesUntil(() -> driver.current() == game.menuCanvas, 2000));
+        assertEquals("gameover", game.menuCanvas.screen);
         assertTrue(game.gameState.timeLeft <= 0);
         assertEquals(1, HighScores.unlockedSublevels);
 
@@ -22,6 +22,6 @@ public class RaceLossTest {
         driver.frames(61);
         driver.press(GameDriver.FIRE);
         assertEquals("a score of 0 beats no top score", "wannacompete", driver.screen());
-        assertEquals("Race Again", game.menuForm.mainMenuItems[0]);
+        assertEquals("Race Again", game.menuCanvas.mainMenuItems[0]);
     }
 }

@@ -15,8 +15,8 @@ public class RaceWinTest {
         driver.startRace();
 
         driver.playRace(3000);
-        assertSame(game.menuForm, driver.current());
-        assertEquals("levelchange", game.menuForm.screen);
+        assertSame(game.menuCanvas, driver.current());
+        assertEquals("levelchange", game.menuCanvas.screen);
         assertEquals(1, game.gameState.racePosition);
         assertTrue("nitro pickups were collected", game.gameState.bonus > 0);
         assertTrue(game.gameState.score > 0);

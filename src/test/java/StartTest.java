@@ -11,8 +11,8 @@ public class StartTest {
         GameDriver driver = new GameDriver();
         NightRiders_N240_320 game = driver.game;
 
-        assertSame(game.menuForm, driver.current());
-        assertTrue(driver.framesUntil(() -> game.menuForm.screen.equals("intro"), 500));
+        assertSame(game.menuCanvas, driver.current());
+        assertTrue(driver.framesUntil(() -> game.menuCanvas.screen.equals("intro"), 500));
         assertTrue("loading ends with sound on", game.gameState.soundOn);
 
         driver.press(GameDriver.FIRE);
@@ -20,6 +20,6 @@ public class StartTest {
         driver.frames(5);
         driver.press(GameDriver.FIRE);
         assertEquals("menu", driver.screen());
-        assertEquals("Start Race", game.menuForm.mainMenuItems[0]);
+        assertEquals("Start Race", game.menuCanvas.mainMenuItems[0]);
     }
 }

@@ -22,8 +22,8 @@ public class TopScoreTest {
         // Started but not steered: a checkpoint is passed before the time runs out.
         driver.framesUntil(() -> false, 80);
         driver.press(GameDriver.UP);
-        assertTrue(driver.framesUntil(() -> driver.current() == game.menuForm, 3000));
-        assertEquals("gameover", game.menuForm.screen);
+        assertTrue(driver.framesUntil(() -> driver.current() == game.menuCanvas, 3000));
+        assertEquals("gameover", game.menuCanvas.screen);
         int score = game.gameState.score;
         assertTrue(score > 0 && score < 9000);
         driver.frames(61);
@@ -36,8 +36,8 @@ public class TopScoreTest {
 
         driver.run(() -> ((TextField) game.topScoreForm.get(0)).setString("Ann"));
         driver.command("OK");
-        assertSame(game.menuForm, driver.current());
-        assertEquals("wannacompete", game.menuForm.screen);
+        assertSame(game.menuCanvas, driver.current());
+        assertEquals("wannacompete", game.menuCanvas.screen);
         assertArrayEquals(new String[] {"Best", "Ann", "", "", "", ""}, HighScores.names);
         assertArrayEquals(new int[] {9000, score, 0, 0, 0, 0}, HighScores.scores);
 
