@@ -576,13 +576,13 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                 midlet.rightBike = new OpponentBike(midlet,2,80,2);
            }
            else if(progress == 40)
-                midlet.leftTurnEffect = new TurnEffect(midlet);
+                midlet.turnEffect1 = new TurnEffect(midlet);
            else if(progress == 50)
-                midlet.rightTurnEffect = new TurnEffect(midlet);
+                midlet.turnEffect2 = new TurnEffect(midlet);
            else if(progress == 60)
-               midlet.leftSkidEffect = new TurnEffect(midlet);
+               midlet.turnEffect3 = new TurnEffect(midlet);
           else if(progress == 70)
-               midlet.rightSkidEffect = new TurnEffect(midlet);
+               midlet.turnEffect4 = new TurnEffect(midlet);
           else if(progress == 80)
           {
               midlet.gameState.reset();

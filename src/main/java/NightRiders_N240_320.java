@@ -9,7 +9,7 @@ public class NightRiders_N240_320 extends MIDlet {
     private RenderThread renderThread;
     RaceCanvas gameState;
     TopScoreForm topScoreForm;
-    TurnEffect leftTurnEffect, rightTurnEffect, leftSkidEffect, rightSkidEffect;
+    TurnEffect turnEffect1, turnEffect2, turnEffect3, turnEffect4;
     OpponentBike leftBike, centerBike, rightBike;
     GlobalScoreForm scoreForm;
     SubmitForm submitForm;

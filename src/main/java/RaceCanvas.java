@@ -900,42 +900,42 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			   midlet.leftBike.horizon++;
 			   if(riderCount>1)midlet.centerBike.horizon++;
 			   if(riderCount>2)midlet.rightBike.horizon++;	   	   				  
-			   // turnEffectsReady becomes true only after the left turn effect's 24-frame animation
+			   // turnEffectsReady becomes true only after the first turn effect's 24-frame animation
 			   // ends. The other three effects are rewound only while it is true.
-			   if(midlet.leftTurnEffect.frame>=24)                    
+			   if(midlet.turnEffect1.frame>=24)                    
                {
-                  midlet.leftTurnEffect.frame = 0;
-                  midlet.leftTurnEffect.offsetX = 0;
-                  midlet.leftTurnEffect.offsetY = 0;
-                  midlet.leftTurnEffect.currentImage = TurnEffect.turnImage1;
-                  midlet.leftTurnEffect.visible=false;  
+                  midlet.turnEffect1.frame = 0;
+                  midlet.turnEffect1.offsetX = 0;
+                  midlet.turnEffect1.offsetY = 0;
+                  midlet.turnEffect1.currentImage = TurnEffect.turnImage1;
+                  midlet.turnEffect1.visible=false;  
                   turnEffectsReady=true;                        	    	    	    	    
                 }                 	                
                 if(turnEffectsReady)
                 {
-		                if(midlet.rightTurnEffect.frame>=24)
+		                if(midlet.turnEffect2.frame>=24)
 		                {
-		                   midlet.rightTurnEffect.frame = 0;
-		                   midlet.rightTurnEffect.offsetX = 0;
-		                   midlet.rightTurnEffect.offsetY = 0;
-		                   midlet.rightTurnEffect.currentImage = TurnEffect.turnImage1;
-		                   midlet.rightTurnEffect.visible=false;                                          	    	    	    	    
+		                   midlet.turnEffect2.frame = 0;
+		                   midlet.turnEffect2.offsetX = 0;
+		                   midlet.turnEffect2.offsetY = 0;
+		                   midlet.turnEffect2.currentImage = TurnEffect.turnImage1;
+		                   midlet.turnEffect2.visible=false;                                          	    	    	    	    
 		                }
-		                if(midlet.leftSkidEffect.frame>=24)
+		                if(midlet.turnEffect3.frame>=24)
 		                {
-		                   midlet.leftSkidEffect.frame = 0;
-		                   midlet.leftSkidEffect.offsetX = 0;
-		                   midlet.leftSkidEffect.offsetY = 0;
-		                   midlet.leftSkidEffect.currentImage = TurnEffect.turnImage1;
-		                   midlet.leftSkidEffect.visible=false;                                          	    	    	    	    
+		                   midlet.turnEffect3.frame = 0;
+		                   midlet.turnEffect3.offsetX = 0;
+		                   midlet.turnEffect3.offsetY = 0;
+		                   midlet.turnEffect3.currentImage = TurnEffect.turnImage1;
+		                   midlet.turnEffect3.visible=false;                                          	    	    	    	    
 		                }
-		                if(midlet.rightSkidEffect.frame>=24)
+		                if(midlet.turnEffect4.frame>=24)
 		                {     	     	     	  
-		                   midlet.rightSkidEffect.frame = 0;
-		                   midlet.rightSkidEffect.offsetX = 0;
-		                   midlet.rightSkidEffect.offsetY = 0;
-		                   midlet.rightSkidEffect.currentImage = TurnEffect.turnImage1;
-		                   midlet.rightSkidEffect.visible=false;                     	    	    	    	    
+		                   midlet.turnEffect4.frame = 0;
+		                   midlet.turnEffect4.offsetX = 0;
+		                   midlet.turnEffect4.offsetY = 0;
+		                   midlet.turnEffect4.currentImage = TurnEffect.turnImage1;
+		                   midlet.turnEffect4.visible=false;                     	    	    	    	    
 		                }
                 }                     	    	    			 
 			   }        					               
@@ -948,10 +948,10 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 				     if(riderCount>2)midlet.rightBike.horizon++;	   				  
 				     // turnEffectsReady is cleared at a stage change only when all four effects have
 				     // finished.
-				     if(midlet.leftTurnEffect.frame>=24
-				     &&midlet.rightTurnEffect.frame>=24
-				     &&midlet.leftSkidEffect.frame>=24
-				     &&midlet.rightSkidEffect.frame>=24)
+				     if(midlet.turnEffect1.frame>=24
+				     &&midlet.turnEffect2.frame>=24
+				     &&midlet.turnEffect3.frame>=24
+				     &&midlet.turnEffect4.frame>=24)
                      {
                         turnEffectsReady = false;                                                                           	    	    	    	    
                      }                
@@ -1204,13 +1204,13 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	 // 6-frame stagger. An effect already mid-animation keeps drawing on a straight stage.
 	 if(turnEffectsReady&&checkpointHidden)
         {           
-                if(stagePattern[stageIndex]!=0||midlet.leftTurnEffect.frame>0) midlet.leftTurnEffect.draw(g);
-                if((stagePattern[stageIndex]!=0||midlet.rightTurnEffect.frame>0)&&midlet.leftTurnEffect.frame>=6) 
-                midlet.rightTurnEffect.draw(g);
-                if((stagePattern[stageIndex]!=0||midlet.leftSkidEffect.frame>0)&&midlet.rightTurnEffect.frame>=6) 
-                midlet.leftSkidEffect.draw(g);
-                if((stagePattern[stageIndex]!=0||midlet.rightSkidEffect.frame>0)&&midlet.leftSkidEffect.frame>=6) 
-                midlet.rightSkidEffect.draw(g);          
+                if(stagePattern[stageIndex]!=0||midlet.turnEffect1.frame>0) midlet.turnEffect1.draw(g);
+                if((stagePattern[stageIndex]!=0||midlet.turnEffect2.frame>0)&&midlet.turnEffect1.frame>=6) 
+                midlet.turnEffect2.draw(g);
+                if((stagePattern[stageIndex]!=0||midlet.turnEffect3.frame>0)&&midlet.turnEffect2.frame>=6) 
+                midlet.turnEffect3.draw(g);
+                if((stagePattern[stageIndex]!=0||midlet.turnEffect4.frame>0)&&midlet.turnEffect3.frame>=6) 
+                midlet.turnEffect4.draw(g);          
         }	   
 
     if(racing&&!hitByTraffic)
