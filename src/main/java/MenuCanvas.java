@@ -794,7 +794,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
           }   
     }
     
-        public void playMusic(int _volume)
+        public void playMusic(int level)
    {
        // Music plays only while gameState.soundOn is true, which is what the Sound On or Off item
        // switches.
@@ -802,13 +802,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable
        {
             try 
             {
-             VolumeControl vc;
-             vc = (VolumeControl)player.getControl("VolumeControl");
-             vc.setLevel(_volume);
+             ((VolumeControl)player.getControl("VolumeControl")).setLevel(level);
              player.start();
            
             }
-            catch (Exception mediaException) 
+            catch (Exception e) 
             {
             }
        }
@@ -1099,22 +1097,22 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                         // After a race ends, the first item starts a fresh selection instead of
                         // continuing.
                         mainMenuItems[0] = "Race Again";
-                        RaceCanvas game = midlet.gameState;
                         // Sorted first so the checks below compare against the current top five.
                         // This needs HighScores.scores to hold at least five entries.
                         HighScores.sort(HighScores.names, HighScores.scores);
                         // a score that beats none of the top five goes to the global submission prompt
-                        if(game.score <= HighScores.scores[0] && game.score <= HighScores.scores[1] && game.score <= HighScores.scores[2]
-                                && game.score <= HighScores.scores[3] && game.score <= HighScores.scores[4])
+                        if(midlet.gameState.score <= HighScores.scores[0] && midlet.gameState.score <= HighScores.scores[1]
+                                && midlet.gameState.score <= HighScores.scores[2] && midlet.gameState.score <= HighScores.scores[3]
+                                && midlet.gameState.score <= HighScores.scores[4])
                         {
-                            game.midlet.menuCanvas.screen = "wannacompete";
-                            game.midlet.display.setCurrent(game.midlet.menuCanvas);
-                            game.midlet.menuCanvas.selectedIndex = 0;
+                            screen = "wannacompete";
+                            midlet.display.setCurrent(this);
+                            selectedIndex = 0;
                         }
                         else
                         {
-                            game.midlet.topScoreForm = new TopScoreForm(game.midlet);
-                            game.midlet.display.setCurrent(game.midlet.topScoreForm);
+                            midlet.topScoreForm = new TopScoreForm(midlet);
+                            midlet.display.setCurrent(midlet.topScoreForm);
                         }
                     }
                 }
@@ -1124,9 +1122,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable
                     // to 0.
                     midlet.country = countries[alphabetIndex][countryIndex];
                     midlet.submitForm = new SubmitForm(midlet);
-                    SubmitForm form = midlet.submitForm;
-                    form.append("Name: "+form.game.nickName+"\nEmail: "+form.game.email+
-                                                    "\nCountry: "+form.game.country+"\n"+"Score : "+form.game.gameState.score);
+                    midlet.submitForm.append("Name: "+midlet.nickName+"\nEmail: "+midlet.email+
+                                                    "\nCountry: "+midlet.country+"\n"+"Score : "+midlet.gameState.score);
                     midlet.display.setCurrent(midlet.submitForm);
                 }
                 break;
@@ -1233,8 +1230,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
     private void exitGame()
     {
         midlet.destroyApp(false);
-        VSERV_BCI_CLASS_000 profserv = new VSERV_BCI_CLASS_000(midlet);
-        profserv.showAtEnd();
+        new VSERV_BCI_CLASS_000(midlet).showAtEnd();
     }
    
 }

@@ -1892,7 +1892,6 @@ public final class RaceCanvas extends FullCanvas implements Runnable
   */
  private void drawBike(Graphics g)
 	{
-		DirectUtils.getDirectGraphics(g);
 		// Update the current bike image based on steerAngle.
 		if (steerAngle == 0) 
 		{
