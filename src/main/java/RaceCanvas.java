@@ -539,7 +539,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
           midlet.menuCanvas.playMusic(musicVolume);
        	   
 		   //Background        		
-		 if((bgSegX1+scrollOffset>=0&&bgSegX1+scrollOffset<240)||(bgSegX1+bgSegWidth+scrollOffset>=0&&bgSegX1+bgSegWidth+scrollOffset<240))
+		 if((bgSegX1+scrollOffset>=0&&bgSegX1+scrollOffset<screenWidth)||(bgSegX1+bgSegWidth+scrollOffset>=0&&bgSegX1+bgSegWidth+scrollOffset<screenWidth))
 	     {
 	      if(level==1)g.drawImage(bgSeg1, bgSegX1+scrollOffset, 0, Graphics.TOP|Graphics.LEFT);
 	      else
@@ -549,7 +549,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	      bgVisible1=true;
 	     }
           else  bgVisible1=false;
-	     if((bgSegX2+scrollOffset>=0&&bgSegX2+scrollOffset<240)||(bgSegX2+bgSegWidth+scrollOffset>=0&&bgSegX2+bgSegWidth+scrollOffset<240))
+	     if((bgSegX2+scrollOffset>=0&&bgSegX2+scrollOffset<screenWidth)||(bgSegX2+bgSegWidth+scrollOffset>=0&&bgSegX2+bgSegWidth+scrollOffset<screenWidth))
 	     {
 	      if(level==1)g.drawImage(bgSeg2,bgSegX2+scrollOffset, 0, Graphics.TOP|Graphics.LEFT);
 	      else
@@ -559,7 +559,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	      bgVisible2=true;
 	     }   
 	     else  bgVisible2=false;
-	     if((bgSegX3+scrollOffset>=0&&bgSegX3+scrollOffset<240)||(bgSegX3+bgSegWidth+scrollOffset>=0&&bgSegX3+bgSegWidth+scrollOffset<240))
+	     if((bgSegX3+scrollOffset>=0&&bgSegX3+scrollOffset<screenWidth)||(bgSegX3+bgSegWidth+scrollOffset>=0&&bgSegX3+bgSegWidth+scrollOffset<screenWidth))
 	     {
 	      if(level==1)g.drawImage(bgSeg3,bgSegX3+scrollOffset, 0, Graphics.TOP|Graphics.LEFT);
 	      else
@@ -657,7 +657,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	   	 g.setColor(31, 10, 23);
 		 // The grass band covers screen y 158 to 267, beneath the road rows drawn later at the 56
 		 // offset.
-		 g.fillRect(0, 158, 240, 110);		
+		 g.fillRect(0, 158, screenWidth, 110);		
 	  				 	  
 								
 				// Steering control
@@ -1102,7 +1102,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			// roadWidth 100) the left strip is 120 - 44 - 50 - 30 = -4 px wide, so leftBlocked is
 			// false.
 			leftBlocked = insideRange(0, screenWidth / 2 - bikeImage.getWidth() / 2, screenWidth / 2 - 44 - roadWidth / 2 + roadCurve+roadShift, bikeImage.getWidth());     
-            rightBlocked = insideRange(screenWidth / 2 + 44 + roadWidth / 2 + roadCurve+roadShift-30, screenWidth / 2-bikeImage.getWidth()/2, 240 - (screenWidth / 2 + 44 + roadWidth / 2 + roadCurve+roadShift), bikeImage.getWidth());               
+            rightBlocked = insideRange(screenWidth / 2 + 44 + roadWidth / 2 + roadCurve+roadShift-30, screenWidth / 2-bikeImage.getWidth()/2, screenWidth - (screenWidth / 2 + 44 + roadWidth / 2 + roadCurve+roadShift), bikeImage.getWidth());               
             
 		    // Running onto either verge at full speed drops countdownTimer to 16, so acceleration
 		    // restarts in the 8 to 15 band. It also clears the rivals' slide and pushOffset.
@@ -1382,43 +1382,41 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	     nitroFrame++;
 	     if(nitroFrame<2) 
 	     {	    	 
-	    	 // 0x14 is TOP|LEFT and 0x11 is TOP|HCENTER, the MIDP anchor bits used throughout this
-	    	 // class.
-	    	 g.drawImage(userNitroImages[0], nitroX,  nitroY, 0x14);
+	    	 g.drawImage(userNitroImages[0], nitroX,  nitroY, Graphics.TOP|Graphics.LEFT);
 	     }
 	     else if(nitroFrame<3)
 	     {
-		     g.drawImage(userNitroImages[1], nitroX,  nitroY, 0x14);
+		     g.drawImage(userNitroImages[1], nitroX,  nitroY, Graphics.TOP|Graphics.LEFT);
 	     }   		 
 	     else if(nitroFrame<4)
 	     {
-		     g.drawImage(userNitroImages[2], nitroX,  nitroY, 0x14);
+		     g.drawImage(userNitroImages[2], nitroX,  nitroY, Graphics.TOP|Graphics.LEFT);
 	     }  
 	     else if(nitroFrame<5)
 	     {
 	       nitroFrame=0;         	  	 
 		   nitroPlaying=false;
-		   g.drawImage(userNitroImages[3], nitroX, nitroY, 0x14);
+		   g.drawImage(userNitroImages[3], nitroX, nitroY, Graphics.TOP|Graphics.LEFT);
 	     }
 	    }
          g.translate(0,112); 
 	   g.setClip(0, 0, screenWidth, screenHeight);	    	    	    	   	   		   							        
 	   // HUD        			    	    	  		   
 	   g.translate(0,-112);
-	   g.drawImage(speedometerImage, screenWidth - 53, screenHeight + 7, 0x14);
+	   g.drawImage(speedometerImage, screenWidth - 53, screenHeight + 7, Graphics.TOP|Graphics.LEFT);
 	   drawNumber(g, shownSpeed, 2);
 
        g.setClip(0, 0, screenWidth, screenHeight);        			 			    	 		
 	   updateSpeedometer();
 	   // At a -56 offset a clip 320 tall would end at screen y 264, above the needle at
 	   // screenHeight+28 (screen y 292). That is why this clip is 400 tall.
-	   g.setClip(0, 0, 240, 400);
+	   g.setClip(0, 0, screenWidth, 400);
 	   g.setColor(0xFF0000);
 	   // The needle pivots at (210, screen 292). speedLevel picks the far end through hudLineX and
 	   // hudLineY, from (190, 292) at level 0 to (218, 283) at level 11.
 	   g.drawLine(screenWidth - 30, screenHeight + 28, screenWidth-20-30 + hudLineX, screenHeight + 28 + hudLineY);
 	   
-	   g.setClip(0, 0, 240, 400);
+	   g.setClip(0, 0, screenWidth, 400);
 	   // Back at zero offset, the progress track spans x 5 to 55 around screen y 30. The marker at
 	   // 5+progressBar moves 2 px per stage and reaches x 51 when progressBar is 46.
 	   g.translate(0,56);
@@ -1429,7 +1427,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	   g.setColor(0xFFFF00);
 	   g.fillRect(5+progressBar,35-7,5,4);
 	   g.translate(0,-56);
-	   g.setClip(0, 0, 240, 400);
+	   g.setClip(0, 0, screenWidth, 400);
 	   g.setColor(0, 0, 0);
        // The +56 cancels the -56 offset, so the nitro gauge sits at screen y 307. Its black
        // backing is 71 px wide, and the green part, 71 - boostTimer, shrinks to 2 px as boostTimer
@@ -1546,17 +1544,17 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 		 {
 		   if(stagePattern[stageIndex+1]==1)
 		   {	      		         		   		        			  				          	 
-		    dg.drawImage(arrowTurnImage, screenWidth / 2, 50,0x11, DirectGraphics.FLIP_HORIZONTAL);
+		    dg.drawImage(arrowTurnImage, screenWidth / 2, 50,Graphics.TOP|Graphics.HCENTER, DirectGraphics.FLIP_HORIZONTAL);
 		   }
-		   else if(stagePattern[stageIndex+1]==2) g.drawImage(arrowTurnImage, screenWidth / 2, 50, 0x11); 
+		   else if(stagePattern[stageIndex+1]==2) g.drawImage(arrowTurnImage, screenWidth / 2, 50, Graphics.TOP|Graphics.HCENTER); 
       	 }       	    	        	                	  
 		}
 		 if(!countdownDone)
 	      {  	       
-	        if(startStage == 1) g.drawImage(startImage1, screenWidth / 2, screenHeight / 2-47, 0x11);
-	        else if(startStage == 2) g.drawImage(startImage2, screenWidth / 2, screenHeight / 2-47, 0x11);
-	        else if(startStage == 3) g.drawImage(startImage3, screenWidth / 2, screenHeight / 2-47, 0x11);
-            else  g.drawImage(goImage, screenWidth / 2, screenHeight / 2-47, 0x11);            
+	        if(startStage == 1) g.drawImage(startImage1, screenWidth / 2, screenHeight / 2-47, Graphics.TOP|Graphics.HCENTER);
+	        else if(startStage == 2) g.drawImage(startImage2, screenWidth / 2, screenHeight / 2-47, Graphics.TOP|Graphics.HCENTER);
+	        else if(startStage == 3) g.drawImage(startImage3, screenWidth / 2, screenHeight / 2-47, Graphics.TOP|Graphics.HCENTER);
+            else  g.drawImage(goImage, screenWidth / 2, screenHeight / 2-47, Graphics.TOP|Graphics.HCENTER);            
 	        // frameCounter is already 1 on the first drawn frame, so image 3 shows for frames 1 to
 	        // 14 and each later image for 15 frames. countdownDone is set at frame 60 and the four
 	        // images are dropped, so only a later run() reloads them.
@@ -1589,8 +1587,8 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	   }
 	   catch (Exception e) {}	
 			if (midlet.menuCanvas.buttonSelected != null) {
-			g.drawImage(midlet.menuCanvas.buttonSelected, screenWidth / 2, screenHeight / 2,0x11);
-			FontRenderer.drawString(g, "PAUSED",screenWidth / 2,screenHeight / 2 + 11, 20, 0, FontRenderer.highlightFont);
+			g.drawImage(midlet.menuCanvas.buttonSelected, screenWidth / 2, screenHeight / 2,Graphics.TOP|Graphics.HCENTER);
+			FontRenderer.drawString(g, "PAUSED",screenWidth / 2,screenHeight / 2 + 11, Graphics.TOP|Graphics.LEFT, 0, FontRenderer.highlightFont);
 			g.setClip(0, 0, screenWidth, screenHeight);  
 			}
 	 }
@@ -1953,32 +1951,32 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 				   // hardest-lean images.
 				   if (frameCounter % 20 == 0) 
 				   {
-					    g.drawImage(smokeImage1, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, 0x11);
+					    g.drawImage(smokeImage1, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, Graphics.TOP|Graphics.HCENTER);
 				   } 
 				   else if (frameCounter % 21 == 0) 
 				   {
-					    g.drawImage(smokeImage2, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, 0x11);
+					    g.drawImage(smokeImage2, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, Graphics.TOP|Graphics.HCENTER);
 				   } 
 				   else if (frameCounter % 22 == 0) 
 				   {
 				    blinkTimer = 0;
-					    g.drawImage(smokeImage1, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, 0x11);
+					    g.drawImage(smokeImage1, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, Graphics.TOP|Graphics.HCENTER);
 				   }
 				} 
 				else if (bikeImage == bikeLean3) 
 				{
 				   if (frameCounter % 20 == 0) 
 				   {
-					    g.drawImage(smokeImage1, screenWidth / 2 - 16, screenHeight - bikeImage.getHeight() + 18, 0x11);
+					    g.drawImage(smokeImage1, screenWidth / 2 - 16, screenHeight - bikeImage.getHeight() + 18, Graphics.TOP|Graphics.HCENTER);
 				   } 
 				   else if (frameCounter % 21 == 0) 
 				   {
-					    g.drawImage(smokeImage2, screenWidth / 2 - 14, screenHeight - bikeImage.getHeight() +17, 0x11);
+					    g.drawImage(smokeImage2, screenWidth / 2 - 14, screenHeight - bikeImage.getHeight() +17, Graphics.TOP|Graphics.HCENTER);
 					} 
 				   else if (frameCounter % 22 == 0) 
 				   {
 				    blinkTimer = 0;
-						 g.drawImage(smokeImage1, screenWidth / 2 - 16, screenHeight - bikeImage.getHeight() + 18, 0x11);
+						 g.drawImage(smokeImage1, screenWidth / 2 - 16, screenHeight - bikeImage.getHeight() + 18, Graphics.TOP|Graphics.HCENTER);
 				   }
 				}
 			   } 
@@ -1988,32 +1986,32 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 			    {
 				   if (frameCounter % 20 == 0) 
 				   {
-					    g.drawImage(smokeImage1, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, 0x11);
+					    g.drawImage(smokeImage1, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, Graphics.TOP|Graphics.HCENTER);
 				   } 
 					 else if (frameCounter % 21 == 0) 
 					 {
-					    g.drawImage(smokeImage2, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, 0x11);
+					    g.drawImage(smokeImage2, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, Graphics.TOP|Graphics.HCENTER);
 					 } 
 					 else if (frameCounter % 22 == 0) 
 					 {
 					   blinkTimer = 0;
-					    g.drawImage(smokeImage1, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, 0x11);
+					    g.drawImage(smokeImage1, screenWidth / 2, screenHeight - bikeImage.getHeight() + 23, Graphics.TOP|Graphics.HCENTER);
 					 }
 				} 
 				else if (bikeImage == bikeLean3) 
 				{
 				 if (frameCounter % 20 == 0) 
 				 {
-					 g.drawImage(smokeImage1, screenWidth / 2 + 16, screenHeight - bikeImage.getHeight() + 20, 0x11);
+					 g.drawImage(smokeImage1, screenWidth / 2 + 16, screenHeight - bikeImage.getHeight() + 20, Graphics.TOP|Graphics.HCENTER);
 				 } 
 			     else if (frameCounter % 21 == 0) 
 				 {
-					 g.drawImage(smokeImage2, screenWidth / 2 + 14, screenHeight - bikeImage.getHeight() + 20, 0x11);
+					 g.drawImage(smokeImage2, screenWidth / 2 + 14, screenHeight - bikeImage.getHeight() + 20, Graphics.TOP|Graphics.HCENTER);
 				 } 
 				 else if (frameCounter % 22 == 0) 
 				 {
 						blinkTimer = 0;
-					 g.drawImage(smokeImage1, screenWidth / 2 + 16, screenHeight - bikeImage.getHeight() + 20, 0x11);
+					 g.drawImage(smokeImage1, screenWidth / 2 + 16, screenHeight - bikeImage.getHeight() + 20, Graphics.TOP|Graphics.HCENTER);
 				 }
 				}
 			   }
@@ -2026,9 +2024,9 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	             // On even racing frames the bike sits 1 px higher, which makes it bob.
 	             if(frameCounter % 2 == 0&&racing)
 	             {
-					  g.drawImage(bikeImage, screenWidth / 2, screenHeight - bikeImage.getHeight() - 15, 0x11);
+					  g.drawImage(bikeImage, screenWidth / 2, screenHeight - bikeImage.getHeight() - 15, Graphics.TOP|Graphics.HCENTER);
 				 } 
-				 else g.drawImage(bikeImage, screenWidth / 2, screenHeight - bikeImage.getHeight() - 14, 0x11);
+				 else g.drawImage(bikeImage, screenWidth / 2, screenHeight - bikeImage.getHeight() - 14, Graphics.TOP|Graphics.HCENTER);
 		      } 
 				   else if (steerAngle < 0) 
 				   {
@@ -2036,28 +2034,28 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 					   {
 					       if (bikeImage == bikeLean1) 
 					       {
-						      g.drawImage(bikeLeanAlt1, screenWidth / 2, screenHeight - bikeImage.getHeight() - 15, 0x11);
+						      g.drawImage(bikeLeanAlt1, screenWidth / 2, screenHeight - bikeImage.getHeight() - 15, Graphics.TOP|Graphics.HCENTER);
 					       } 
 					       else if (bikeImage == bikeLean2) 
 					       {
-						       g.drawImage(bikeLeanAlt2, screenWidth / 2, screenHeight - bikeImage.getHeight() - 15, 0x11);
+						       g.drawImage(bikeLeanAlt2, screenWidth / 2, screenHeight - bikeImage.getHeight() - 15, Graphics.TOP|Graphics.HCENTER);
 					       } 
 					       else if (bikeImage == bikeLean3) 
 					       {
-						       g.drawImage(bikeLeanAlt3, screenWidth / 2, screenHeight - bikeImage.getHeight() - 15, 0x11);
+						       g.drawImage(bikeLeanAlt3, screenWidth / 2, screenHeight - bikeImage.getHeight() - 15, Graphics.TOP|Graphics.HCENTER);
 					       }
 					    } 
 					    else if (bikeImage == bikeLean1) 
 					    {
-					        g.drawImage(bikeLeanAlt1, screenWidth / 2, screenHeight - bikeImage.getHeight() - 14, 0x11);           
+					        g.drawImage(bikeLeanAlt1, screenWidth / 2, screenHeight - bikeImage.getHeight() - 14, Graphics.TOP|Graphics.HCENTER);           
 					    } 
 					    else if (bikeImage == bikeLean2) 
 					    {
-					        g.drawImage(bikeLeanAlt2, screenWidth / 2, screenHeight - bikeImage.getHeight() - 14, 0x11);
+					        g.drawImage(bikeLeanAlt2, screenWidth / 2, screenHeight - bikeImage.getHeight() - 14, Graphics.TOP|Graphics.HCENTER);
 					    } 
 					    else if (bikeImage == bikeLean3) 
 					    {
-					        g.drawImage(bikeLeanAlt3, screenWidth / 2, screenHeight - bikeImage.getHeight() - 14, 0x11);
+					        g.drawImage(bikeLeanAlt3, screenWidth / 2, screenHeight - bikeImage.getHeight() - 14, Graphics.TOP|Graphics.HCENTER);
 					    }						
 	             }
 		        if(racing&&bikeImage == bikeUpright) 
@@ -2504,7 +2502,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
          	          g.fillRect(0, 112, screenWidth, 2);   		          
          	          g.setColor(0x49435E);
          	          g.fillRect(0, 114, screenWidth, 2);
-         	          g.drawImage(checkImage1, screenWidth / 2 + roadCurve + addX + roadShift, 112, 0x11);
+         	          g.drawImage(checkImage1, screenWidth / 2 + roadCurve + addX + roadShift, 112, Graphics.TOP|Graphics.HCENTER);
          	          break;
                    	   }
                    	  case 4:                   	   case 5: 
@@ -2513,7 +2511,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 	  		            g.fillRect(0, 108, screenWidth, 3);   		          
 	  		            g.setColor(0x49435E);
 	  		            g.fillRect(0, 111, screenWidth, 3);
-	  		            g.drawImage(checkImage2, screenWidth / 2 + roadCurve + addX + roadShift, 108, 0x11);									    	
+	  		            g.drawImage(checkImage2, screenWidth / 2 + roadCurve + addX + roadShift, 108, Graphics.TOP|Graphics.HCENTER);									    	
 	  	   	            break;
    	  	              }
    	  	              case 6:   	   	               case 7: 
@@ -2522,7 +2520,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 					   g.fillRect(0, 102, screenWidth, 4);   		          
 					   g.setColor(0x49435E);
 					   g.fillRect(0, 106, screenWidth, 4);
-				       g.drawImage(checkImage3, screenWidth / 2 + roadCurve + addX + roadShift, 102, 0x11);							   		        					                                                                           
+				       g.drawImage(checkImage3, screenWidth / 2 + roadCurve + addX + roadShift, 102, Graphics.TOP|Graphics.HCENTER);							   		        					                                                                           
 	  		           break;
 	    	  	      }	    	  	      
 	    	  	      case 8:	    	   	              case 9: 
@@ -2531,7 +2529,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 						   g.fillRect(0, 95, screenWidth, 5);   		          
 						   g.setColor(0x49435E);
 						   g.fillRect(0, 100, screenWidth, 5);
-					       g.drawImage(checkImage4, screenWidth / 2 + roadCurve + addX + roadShift, 95, 0x11);							   		        					                                                                           
+					       g.drawImage(checkImage4, screenWidth / 2 + roadCurve + addX + roadShift, 95, Graphics.TOP|Graphics.HCENTER);							   		        					                                                                           
 		  		           break;
 	       	  	      }
 	       	  	      case 10:	    	   	              case 11: 
@@ -2540,7 +2538,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 							   g.fillRect(0, 87, screenWidth, 6);   		          
 							   g.setColor(0x49435E);
 							   g.fillRect(0, 93, screenWidth, 6);
-						       g.drawImage(checkImage5, screenWidth / 2 + roadCurve + addX + roadShift, 87, 0x11);
+						       g.drawImage(checkImage5, screenWidth / 2 + roadCurve + addX + roadShift, 87, Graphics.TOP|Graphics.HCENTER);
 					           break;
 	          	  	      }
 	          	  	      case 12:	    	   	              case 13: 
@@ -2549,7 +2547,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 							  g.fillRect(0, 78, screenWidth, 7);   		          
 							  g.setColor(0x49435E);
 							  g.fillRect(0, 85, screenWidth, 7);
-						      g.drawImage(checkImage6, screenWidth / 2 + roadCurve + addX + roadShift, 78, 0x11);					    									    									   
+						      g.drawImage(checkImage6, screenWidth / 2 + roadCurve + addX + roadShift, 78, Graphics.TOP|Graphics.HCENTER);					    									    									   
 					          break;
 	          	  	      }
 	          	  	      case 14:	    	   	              case 15: 
@@ -2558,7 +2556,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 							 g.fillRect(0, 64, screenWidth, 10);   		          
 	  		                 g.setColor(0x49435E);
 	  		                 g.fillRect(0, 74, screenWidth, 10);
-						     g.drawImage(checkImage7, screenWidth / 2 + roadCurve + addX + roadShift, 64, 0x11);
+						     g.drawImage(checkImage7, screenWidth / 2 + roadCurve + addX + roadShift, 64, Graphics.TOP|Graphics.HCENTER);
 					          break;
 		                  }
 		                  case 16:		                   case 17: 
@@ -2573,7 +2571,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 							 g.fillRect(0, 53, screenWidth, 10);   		          
 	  		                 g.setColor(0x49435E);
 	  		                 g.fillRect(0, 63, screenWidth, 10);
-						     g.drawImage(checkImage8, screenWidth / 2 + roadCurve + addX + roadShift, 53, 0x11);
+						     g.drawImage(checkImage8, screenWidth / 2 + roadCurve + addX + roadShift, 53, Graphics.TOP|Graphics.HCENTER);
 					         break;
 		                  }
 		                  case 18:		                   case 19: 
@@ -2588,7 +2586,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 							 g.fillRect(0, 43, screenWidth, 11);   		          
 	  		                 g.setColor(0x49435E);
 	  		                 g.fillRect(0, 54, screenWidth, 11);
-						     g.drawImage(checkImage9, screenWidth / 2 + roadCurve + addX + roadShift, 43, 0x11);
+						     g.drawImage(checkImage9, screenWidth / 2 + roadCurve + addX + roadShift, 43, Graphics.TOP|Graphics.HCENTER);
 					         break;
 		                  }
                    }	
@@ -2618,7 +2616,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
          	                 g.fillRect(0, 112, screenWidth, 2);   		          
          	                 g.setColor(0x49435E);
          	                 g.fillRect(0, 114, screenWidth, 2);
-         	                 g.drawImage(checkImage1, screenWidth / 2 + roadCurve + addX + roadShift, 112, 0x11);
+         	                 g.drawImage(checkImage1, screenWidth / 2 + roadCurve + addX + roadShift, 112, Graphics.TOP|Graphics.HCENTER);
                    	  		}
          	                 break;
                    	   }
@@ -2630,7 +2628,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
          	                  g.fillRect(0, 108, screenWidth, 3);   		          
          	                  g.setColor(0x49435E);
          	                  g.fillRect(0, 111, screenWidth, 3);
-         	                  g.drawImage(checkImage2, screenWidth / 2 + roadCurve + addX + roadShift, 108, 0x11);									    	
+         	                  g.drawImage(checkImage2, screenWidth / 2 + roadCurve + addX + roadShift, 108, Graphics.TOP|Graphics.HCENTER);									    	
                    	  		}
   	                       break;
                    	   }
@@ -2642,7 +2640,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
                    		 g.fillRect(0, 102, screenWidth, 4);   		          
                    		 g.setColor(0x49435E);
                    		 g.fillRect(0, 106, screenWidth, 4);
-                   		 g.drawImage(checkImage3, screenWidth / 2 + roadCurve + addX + roadShift, 102, 0x11);							   		        					                                                                           
+                   		 g.drawImage(checkImage3, screenWidth / 2 + roadCurve + addX + roadShift, 102, Graphics.TOP|Graphics.HCENTER);							   		        					                                                                           
                    	  	}
                    		break;
 	    	  	      }	    
@@ -2654,7 +2652,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
            				g.fillRect(0, 95, screenWidth, 5);   		          
            				g.setColor(0x49435E);
            				g.fillRect(0, 100, screenWidth, 5);
-           			   g.drawImage(checkImage4, screenWidth / 2 + roadCurve + addX + roadShift, 95, 0x11);							   		        					                                                                           
+           			   g.drawImage(checkImage4, screenWidth / 2 + roadCurve + addX + roadShift, 95, Graphics.TOP|Graphics.HCENTER);							   		        					                                                                           
                    	   }
            		        break;
            	  	      }
@@ -2666,7 +2664,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
    						  g.fillRect(0, 87, screenWidth, 6);   		          
    						  g.setColor(0x49435E);
    						  g.fillRect(0, 93, screenWidth, 6);
-   					      g.drawImage(checkImage5, screenWidth / 2 + roadCurve + addX + roadShift, 87, 0x11);
+   					      g.drawImage(checkImage5, screenWidth / 2 + roadCurve + addX + roadShift, 87, Graphics.TOP|Graphics.HCENTER);
                    	   }
    					       break;
           	  	      }          	        	  	
@@ -2678,7 +2676,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 						g.fillRect(0, 78, screenWidth, 7);   		          
 						g.setColor(0x49435E);
 						g.fillRect(0, 85, screenWidth, 7);
-					    g.drawImage(checkImage6, screenWidth / 2 + roadCurve + addX + roadShift, 78, 0x11);
+					    g.drawImage(checkImage6, screenWidth / 2 + roadCurve + addX + roadShift, 78, Graphics.TOP|Graphics.HCENTER);
                    	  }
 		    	 		  break;
 	   	  	             }
@@ -2690,7 +2688,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
                    		    g.fillRect(0, 64, screenWidth, 10);   		          
                    		    g.setColor(0x49435E);
                    		    g.fillRect(0, 74, screenWidth, 10);
-                   	        g.drawImage(checkImage7, screenWidth / 2 + roadCurve + addX + roadShift, 64, 0x11);
+                   	        g.drawImage(checkImage7, screenWidth / 2 + roadCurve + addX + roadShift, 64, Graphics.TOP|Graphics.HCENTER);
                    	       }
                    		     break;
 	          	  	     }
@@ -2707,7 +2705,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 							 g.fillRect(0, 53, screenWidth, 10);   		          
 	  		                 g.setColor(0x49435E);
 	  		                 g.fillRect(0, 63, screenWidth, 10);
-						     g.drawImage(checkImage8, screenWidth / 2 + roadCurve + addX + roadShift, 53, 0x11);
+						     g.drawImage(checkImage8, screenWidth / 2 + roadCurve + addX + roadShift, 53, Graphics.TOP|Graphics.HCENTER);
 					         break;
                    	   }
 		                   break;
@@ -2725,7 +2723,7 @@ public final class RaceCanvas extends FullCanvas implements Runnable
 							  g.fillRect(0, 43, screenWidth, 11);
 	  		                 g.setColor(0x49435E);
 	  		                 g.fillRect(0, 54, screenWidth, 11);
-						     g.drawImage(checkImage9, screenWidth / 2 + roadCurve + addX + roadShift, 43, 0x11);
+						     g.drawImage(checkImage9, screenWidth / 2 + roadCurve + addX + roadShift, 43, Graphics.TOP|Graphics.HCENTER);
 					         break;
                    	   }
 		              }		              
@@ -2931,23 +2929,23 @@ public final class RaceCanvas extends FullCanvas implements Runnable
       {          
            if(trafficType==1)
            {
-        	   if(sideName=="left")g.drawImage(currentBlock,  signPosR1+sideOffset+roadCurve + 32, 90 + dropOffset, 0x14);
-        	   else g.drawImage(currentBlock,  signPosR2+sideOffset+roadCurve + 32, 90 + dropOffset, 0x14);
+        	   if(sideName=="left")g.drawImage(currentBlock,  signPosR1+sideOffset+roadCurve + 32, 90 + dropOffset, Graphics.TOP|Graphics.LEFT);
+        	   else g.drawImage(currentBlock,  signPosR2+sideOffset+roadCurve + 32, 90 + dropOffset, Graphics.TOP|Graphics.LEFT);
            }
            else if(trafficType==2)
            {         
-        	   if(sideName=="left")g.drawImage(currentNitro,  signPosR3+sideOffset+roadCurve + 32, 90 + dropOffset, 0x14);
-        	   else g.drawImage(currentNitro,  signPosR4+sideOffset+roadCurve + 32, 90 + dropOffset, 0x14);          
+        	   if(sideName=="left")g.drawImage(currentNitro,  signPosR3+sideOffset+roadCurve + 32, 90 + dropOffset, Graphics.TOP|Graphics.LEFT);
+        	   else g.drawImage(currentNitro,  signPosR4+sideOffset+roadCurve + 32, 90 + dropOffset, Graphics.TOP|Graphics.LEFT);          
            }   
       }  
      private void drawNitroBar(Graphics g) 
      {         
-          g.drawImage(nitroBarFull, 0, screenHeight - 64-56, 0x14);
+          g.drawImage(nitroBarFull, 0, screenHeight - 64-56, Graphics.TOP|Graphics.LEFT);
         	  // The second image shows while a pickup is held and blinks on odd frames during the
         	  // boost.
         	  if(nitroReady&&(!nitro||(nitro&&frameCounter%2==0)))
         	  {
-              g.drawImage(nitroBarEmpty, 0, screenHeight - 24-56, 0x14);
+              g.drawImage(nitroBarEmpty, 0, screenHeight - 24-56, Graphics.TOP|Graphics.LEFT);
         	  }	
           
      }
@@ -3004,52 +3002,52 @@ public final class RaceCanvas extends FullCanvas implements Runnable
         {
         	 case 0:
         	 {
-        	  g.drawImage(redDigit0, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit0, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 1:
         	 {
-        	  g.drawImage(redDigit1, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit1, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 2:
         	 {
-        	  g.drawImage(redDigit2, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit2, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 3:
         	 {  
-        	  g.drawImage(redDigit3, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit3, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 4:
         	 {
-        	  g.drawImage(redDigit4, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit4, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 5:
         	 {
-        	  g.drawImage(redDigit5, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit5, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 6:
         	 {
-        	  g.drawImage(redDigit6, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit6, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 7:
         	 {
-        	  g.drawImage(redDigit7, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit7, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 8:
         	 {
-        	  g.drawImage(redDigit8, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit8, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         	 case 9:
         	 {
-        	  g.drawImage(redDigit9, screenWidth/2+xOffset*19,  5, 0x11);
+        	  g.drawImage(redDigit9, screenWidth/2+xOffset*19,  5, Graphics.TOP|Graphics.HCENTER);
         	  break;
               }
         }
@@ -3060,52 +3058,52 @@ public final class RaceCanvas extends FullCanvas implements Runnable
         {
         	 case 0:
         	 {
-        	  g.drawImage(numDigit0, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit0, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 1:
         	 {
-        	  g.drawImage(numDigit1, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit1, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 2:
         	 {
-        	  g.drawImage(numDigit2, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit2, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 3:
         	 {
-        	  g.drawImage(numDigit3, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit3, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 4:
         	 {
-        	  g.drawImage(numDigit4, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit4, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 5:
         	 {
-        	  g.drawImage(numDigit5, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit5, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 6:
         	 {
-        	  g.drawImage(numDigit6, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit6, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 7:
         	 {
-        	  g.drawImage(numDigit7, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit7, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 8:
         	 {
-        	  g.drawImage(numDigit8, screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit8, screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         	 case 9:
         	 {
-        	  g.drawImage(numDigit9,screenWidth-27+4-xOffset*9,  screenHeight+28+4, 0x14);
+        	  g.drawImage(numDigit9,screenWidth-27+4-xOffset*9,  screenHeight+28+4, Graphics.TOP|Graphics.LEFT);
         	  break;
               }
         }
